@@ -1,0 +1,21 @@
+package ralrarex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+final class ralraRex$13 implements ActionListener
+{       final ralraRex this$0;
+        public void actionPerformed(ActionEvent e) 
+      { Thread th = new Thread() {
+
+      // The selection is read on the worker thread when it runs, not at click time. It is null if
+      // nothing is selected.
+      public void run() { DefaultMutableTreeNode tn = (DefaultMutableTreeNode) this$0.jTree1.getLastSelectedPathComponent(); this$0.deleteEntityNode(tn); }};
+       th.start();
+      }
+        
+ralraRex$13(ralraRex frame)
+{ this$0 = frame; }
+}

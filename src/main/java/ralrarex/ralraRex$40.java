@@ -1,0 +1,18 @@
+package ralrarex;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+/**
+ * Holds the node captured at click time. nd may be null when nothing was selected.
+ */
+final class ralraRex$40 extends Thread
+{
+        public void run() {  this$1.this$0.mediator_qm_tree.new_requirement(nd);}
+        
+ralraRex$40(ralraRex$39 listener, DefaultMutableTreeNode node)
+{ this$1 = listener;
+    nd = node; }
+      final ralraRex$39 this$1;
+ 
+      private final DefaultMutableTreeNode nd;
+}
