@@ -45,9 +45,9 @@ public class commonDBCommunicator {
 	protected AttributeValueList attValResponse;
 
 	/**
-	 * Servlet names are appended directly to this host, so it must end with "/".
+	 * Read from the system property servlet.host. Servlet names are appended directly to this host, so it must end with "/".
 	 */
-	protected final String localServletHost = "http://qmserver.example/app/servlet/";
+	protected final String localServletHost = System.getProperty("servlet.host", "http://qmserver.example/app/servlet/");
 	protected final String gessiServletHost = "http://qmserver.example/app/servlet/";
 	/**
 	 * Name used for op codes that match no servlet.

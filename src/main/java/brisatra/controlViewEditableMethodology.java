@@ -53,7 +53,7 @@ public class controlViewEditableMethodology extends controlGenericViewElements
 		    
 		    // Runs only after the dialog constructor returns. An exception earlier in the block
 		    // skips the save and is only printed.
-		    method_tree.saveMethodology();
+		    if (method_tree.saveMethodology()) main_frame.getMediatorMainFrame().setMethodologiesDomTree(method_tree);
 		}
 		catch(Exception e)
 		{

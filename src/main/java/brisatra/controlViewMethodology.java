@@ -107,7 +107,7 @@ public class controlViewMethodology extends controlGenericDialog
     }
     public void chooseQualityModel () 
     {  
-        
+        main_frame.qualityModelConsult();
      }
     public void valviRa(ActionEvent e)
     {  

@@ -312,6 +312,7 @@ public class dialogViewEditableMethodology extends JDialog {
       // The new element is taken to be the last one. Selecting it in code does not fire
       // mouseClicked, so the buttons are set by hand below.
       jListElement.ensureIndexIsVisible(vector_elements.size() - 1);
+      current_node = (NameIdNode) vector_elements.get(vector_elements.size() - 1);
 
       //Attributes:
       String str_aux = control_dialog.getAttributes(current_node);
@@ -400,6 +401,7 @@ public class dialogViewEditableMethodology extends JDialog {
     //Set as selected:
     jListElement.setSelectedIndex(vector_elements.size() - 1);
     jListElement.ensureIndexIsVisible(vector_elements.size() - 1);
+    current_node = (NameIdNode) vector_elements.get(vector_elements.size() - 1);
 
     //Attributes:
     String str_aux = control_dialog.getAttributes(current_node);

@@ -13,6 +13,8 @@ import welveren.controlSetMetric;
 import welveren.controlStringMetric;
 import welveren.controlTuplaMetric;
 
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -318,8 +320,8 @@ public class controlGenericUseMetrics extends controlGenericDialog {
     controlGenericMetric generic_control = null;
     if (metric_kind.equals("qualitative")) {
       generic_control = new controlQualitativeMetric(dom_tree, dialog, this);
-      // hasNewMetric is read right after the constructor, so the control must have its result
-      // ready when construction returns.
+      // hasNewMetric is read right after the constructor; the dialogs are modeless, so the
+      // result usually comes later through notifyCreateOk (see createNewMetricAndWait).
       if (generic_control.hasNewMetric()) {
         metric_id = generic_control.getNewMetricId();
         metric_name = generic_control.getNewMetricName();
@@ -463,8 +465,26 @@ public class controlGenericUseMetrics extends controlGenericDialog {
     return new_name;
   } // chooseAnExistingMetric
 
+  /**
+   * createNewMetric for callers that read the result at once: the metric dialog is modeless, so
+   * this waits, keeping the windows live, until its OK (notifyCreateOk sets metric_id and
+   * metric_name) or its Cancel (notifyClosed).
+   */
+  public void createNewMetricAndWait(String metric_kind, JDialog dialog,
+    String entity_id) {
+    new_metric_wait = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+    createNewMetric(metric_kind, dialog, entity_id);
+    new_metric_wait.enter();
+    new_metric_wait = null;
+  }
+
+  private SecondaryLoop new_metric_wait = null;
+
   public void notifyCreateOk(String metricId, String metricName,
     controlGenericMetric metricControl) {
+    metric_id = metricId;
+    metric_name = metricName;
+    if (new_metric_wait != null) new_metric_wait.exit();
   }
 
   public void notifyEditOk(String metricId, String metricName,
@@ -472,6 +492,7 @@ public class controlGenericUseMetrics extends controlGenericDialog {
   }
 
   public void notifyClosed(controlGenericMetric controlMetrics) {
+    if (new_metric_wait != null) new_metric_wait.exit();
   }
 
   public NodeObjectDictionary getReusableNodeDictionary() {

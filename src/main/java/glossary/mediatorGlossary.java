@@ -60,7 +60,7 @@ public class mediatorGlossary
         main.closeProgressDialog();
         
         // check for error
-        boolean ok = true;
+        boolean ok = glossary.success();
         if (ok)
         {
 	        // get UserList
@@ -95,6 +95,7 @@ public class mediatorGlossary
 	        reloadTableDataByUser(0);
 			internal_frame.setVisible(true);
         }
+        else JOptionPane.showMessageDialog(null, glossary.getErrorReason(), "ERROR", JOptionPane.ERROR_MESSAGE);
 	}
 
 

@@ -13,6 +13,8 @@ import talvevo.talveVo;
 
 import ralrarex.ralraRex;
 
+import startsession.controlDialogWelcome;
+
 import java.awt.AWTEvent;
 import java.awt.Dimension;
 import java.awt.Image;
@@ -296,15 +298,38 @@ public abstract class mainFrame extends genericMainFrame {
 		// it before initSession would hit null.
 		this.mediator = new mediatorMainFrame(this,this.username,this.password);
 		loadTaxonomy(this.expertScopes);
+		// The welcome dialog tells how the user starts working
+		controlDialogWelcome welcome = new controlDialogWelcome(this);
+		setChoosedOption(welcome.getChoosedOption());
 	}
 	
-	public void setChoosedOption(int option){	}
+	// 1 consult, 2 consultor wizard, 3 edit, 4 new, 5 creator wizard; 0 (Cancel) does nothing
+	public void setChoosedOption(int option){
+		switch (option) {
+			case 1: qualityModelConsult(); break;
+			case 2: qualityModelOpenWizard(); break;
+			case 3: qualityModelEdit(); break;
+			case 4: qualityModelNew(); break;
+			case 5: qualityModelNewWizard(); break;
+		}
+	}
 	
-	public void qualityModelEdit() {	}
+	// Chooses a version of the taxonomy and opens it read-only.
+	public void qualityModelConsult() {
+		taxonomy_mediator.chooseQualityModel(false);
+	}
 	
-	protected void qualityModelNew() {	}
+	public void qualityModelEdit() {
+		taxonomy_mediator.chooseQualityModel(true);
+	}
 	
-	protected void qualityModelNewWizard() {	}
+	protected void qualityModelNew() {
+		taxonomy_mediator.chooseScopeForNewQM();
+	}
+	
+	protected void qualityModelNewWizard() {
+		taxonomy_mediator.startCreatorWizard();
+	}
 	
 	public void qualityModelOpenFile() {	}
 

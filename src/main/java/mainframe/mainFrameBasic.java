@@ -5,6 +5,19 @@ import javax.swing.KeyStroke;
 public class mainFrameBasic extends mainFrame {
 
   /**
+   * Starts the program: shows the main frame, then the session (login, taxonomy, welcome) runs
+   * off the event thread, as Close Session does. The server host comes from -Dservlet.host.
+   */
+  public static void main(String[] args) {
+    final mainFrameBasic frame = new mainFrameBasic();
+    frame.setVisible(true);
+    Thread th = new Thread() {
+      public void run() { frame.initSession(); }
+    };
+    th.start();
+  }
+
+  /**
    * Builds the basic-mode menu bar on the inherited components. Each call attaches a fresh adapter
    * to every item, so calling it twice makes each choice fire twice.
    */
@@ -88,6 +101,10 @@ public class mainFrameBasic extends mainFrame {
         jMenuTools.add(jMenuViewMethod);
         jMenuTools.add(jMenuOpenGlossary);        
         jMenuTools.add(jMenuGlobalMetricsManager);
+        jMenuMethodManager.setText("Methodology Manager...");
+        jMenuMethodManager.setIcon(icon_methodManager);
+        jMenuMethodManager.addActionListener(new mainFrame_jOptionMethodManager_ActionAdapter(this));
+        jMenuTools.add(jMenuMethodManager);
         
         jMenuHelp.add(jMenuHelpHelp);
         jMenuHelp.addSeparator();
@@ -142,6 +159,10 @@ public class mainFrameBasic extends mainFrame {
             jToolBar.add(jButtonViewMethod);
             jToolBar.add(jButtonOpenGlossary);
     	    jToolBar.add(jButtonGlobalMetricsManager);
+            jButtonMethodManager.setIcon(icon_methodManager);
+            jButtonMethodManager.setToolTipText("Methodologies Manager");
+            jButtonMethodManager.addActionListener(new mainFrame_jOptionMethodManager_ActionAdapter(this));
+            jToolBar.add(jButtonMethodManager);
             jToolBar.addSeparator();
             jToolBar.add(jButtonHelp);
 

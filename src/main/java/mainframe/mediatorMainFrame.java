@@ -55,6 +55,7 @@ public class mediatorMainFrame {
     method_tree = new MethodologiesDomTree (username,password);
    }
    catch(Exception e) { e.printStackTrace(); }
+   main.closeProgressDialog();
 
   }
 
@@ -108,7 +109,7 @@ public class mediatorMainFrame {
   ralraRex frame = 
                  (ralraRex) main_frame.findWindow(ralraRex.buildId(qm_code,version_code));
   if (frame != null) frame.consultQualityModel();
-  if (selected_qm_code.equals(qm_code) && selected_qm_version.equals(version_code)) {
+  if (qm_code.equals(selected_qm_code) && version_code.equals(selected_qm_version)) {
     selected_qm_readonly = true;
     if (mediator_metrics != null) mediator_metrics.notifySelectedQM(qm_code,version_code,true);
   }
@@ -119,6 +120,7 @@ public class mediatorMainFrame {
  
  public QualityPatternDomTree getQualityPatternDomTree() { return null; }
  public MethodologiesDomTree getMethodologiesDomTree() { return method_tree; }
+ public void setMethodologiesDomTree(MethodologiesDomTree tree) { method_tree = tree; }
 
  public boolean dirtyCopied() { return bool_copied;}
  public String idCopiedTree() { return str_qmodel_copied_id;}

@@ -145,11 +145,9 @@ public  class FrameGlobalMetricsManager
 	}
 	
 	protected void metricSelection(metricsTreeObject metricObject) {
-		boolean enableButton = (metricObject.getNodeType() == 3);
-		// A type 3 selection can keep the button enabled but never enable it. Only a writable QM
-		// in notifyQMSelection does that. If the QM is read-only, the button stays false. Any
-		// other node type disables it until the next notifyQMSelection.
-		jButtonCopy.setEnabled(enableButton && jButtonCopy.isEnabled());
+		boolean enableButton = (metricObject != null && metricObject.getNodeType() == 3);
+		// The button is on for a metric node while a writable QM is selected.
+		jButtonCopy.setEnabled(enableButton && qmWritable);
 	}
 	
 	/**
@@ -179,6 +177,9 @@ public  class FrameGlobalMetricsManager
 	 * colon.
 	 */
 	private String selectedQMName = "";
+
+	/** Set by notifyQMSelection: the selected QM can take copied metrics. */
+	private boolean qmWritable = false;
 	
 	final void copyMetricsToQM() {
 		DefaultMutableTreeNode x = super.getSelectedMetricNode();
@@ -197,12 +198,14 @@ public  class FrameGlobalMetricsManager
     	if (readonly) {
     		copyButtonTooltip = "Cannot copy (read-only QM)";
     	}
+        qmWritable = !readonly;
         jButtonCopy.setEnabled(! readonly);
         jButtonCopy.setToolTipText(copyButtonTooltip);
 	}
 	
 	public void clearQMSelection() {
 		textFieldQM.setText(" No selection ");
+		qmWritable = false;
 		jButtonCopy.setEnabled(false);
 	}
 

@@ -39,7 +39,7 @@ public class MediatorGenericMetricsManager extends controlGenericUseMetrics {
 	protected mainFrame frame_main;
 	protected ControlMetricsTreeByMetrics metrics_tree;
 
-	private NodeObjectDictionary nodeDictionary = null;
+	protected NodeObjectDictionary nodeDictionary = null;
 
 	protected final String username;
 	/**
@@ -323,7 +323,7 @@ public class MediatorGenericMetricsManager extends controlGenericUseMetrics {
 	}
 
 	protected void closeAllMetricWindows() {
-		Iterator iter = currentEditMetricsControls.values().iterator();
+		Iterator iter = new Vector(currentEditMetricsControls.values()).iterator();
 		// Cierro las que estan en edicion
 		while (iter.hasNext()) {
 			controlGenericMetric cgm = (controlGenericMetric) iter.next();
@@ -425,7 +425,7 @@ public class MediatorGenericMetricsManager extends controlGenericUseMetrics {
 			String m_comm = avl.getValueByAttribute("comments");
 			dst.modifyBooleanMetricAttributesById(
 				targetMetricId, targetMetricName,
-				m_expl, nil.toNameIdNodeVector(), m_comm);
+				m_expl, nil.toVector(), m_comm);
 
 		} else if (metricKind.equals("integer") || metricKind.equals("real")) {
 			if (metricKind.equals("integer")) {
@@ -442,12 +442,12 @@ public class MediatorGenericMetricsManager extends controlGenericUseMetrics {
 			if (metricKind.equals("integer")) {
 				dst.modifyIntegerMetricAttributesById(
 					targetMetricId, targetMetricName,
-					m_expl, nil.toNameIdNodeVector(), m_comm, 
+					m_expl, nil.toVector(), m_comm, 
 					m_n, m_m);
 			} else {
 				dst.modifyRealMetricAttributesById(
 					targetMetricId, targetMetricName,
-					m_expl, nil.toNameIdNodeVector(), m_comm, 
+					m_expl, nil.toVector(), m_comm, 
 					m_n, m_m);
 			}
 
@@ -459,7 +459,7 @@ public class MediatorGenericMetricsManager extends controlGenericUseMetrics {
 
 			dst.modifyStringMetricAttributesById(
 				targetMetricId, targetMetricName,
-				m_expl, nil.toNameIdNodeVector(), m_comm, m_sv);
+				m_expl, nil.toVector(), m_comm, m_sv);
 
 		
 		} else if (metricKind.equals("domain")) {
@@ -477,7 +477,7 @@ public class MediatorGenericMetricsManager extends controlGenericUseMetrics {
 
 			dst.modifyDomainMetricAttributesById(
 				targetMetricId, targetMetricName, 
-				m_expl, nil.toNameIdNodeVector(), m_comm,
+				m_expl, nil.toVector(), m_comm,
 				m_dn, vector_values, ordered);
 
 		} else if (metricKind.equals("set")) {
@@ -494,7 +494,7 @@ public class MediatorGenericMetricsManager extends controlGenericUseMetrics {
 				elem_id, src, dst, receiver, copiedMetrics, false, replaceNames);
 			dst.modifySetMetricAttributesById(
 				targetMetricId, targetMetricName, m_expl,
-				nil.toNameIdNodeVector(), m_comm, m_sn, newElemId);
+				nil.toVector(), m_comm, m_sn, newElemId);
 
 		} else if (metricKind.equals("tupla")) {
 			NameIdList nil_elem = new NameIdList(0);
@@ -519,7 +519,7 @@ public class MediatorGenericMetricsManager extends controlGenericUseMetrics {
 
 			dst.modifyTuplaMetricAttributesById(
 				targetMetricId, targetMetricName, m_expl,
-					nil.toNameIdNodeVector(), m_comm, m_tn, vect_elem, vect_new_metrics);
+					nil.toVector(), m_comm, m_tn, vect_elem, vect_new_metrics);
 
 		} else if (metricKind.equals("function")) {
 			NameIdList nil_in = new NameIdList(0);
@@ -556,7 +556,7 @@ public class MediatorGenericMetricsManager extends controlGenericUseMetrics {
 
 			dst.modifyFunctionMetricAttributesById(
 				targetMetricId, targetMetricName, m_expl,
-				nil.toNameIdNodeVector(), m_comm, nil_in_new, nil_out_new);
+				nil.toVector(), m_comm, nil_in_new, nil_out_new);
 			
 		} else if (metricKind.equals("formula")) {
 
@@ -571,7 +571,7 @@ public class MediatorGenericMetricsManager extends controlGenericUseMetrics {
 
 			dst.modifyQualitativeMetricAttributesById(
 				targetMetricId, targetMetricName, m_expl,
-				nil.toNameIdNodeVector(), m_comm);
+				nil.toVector(), m_comm);
 		}
 
 		// Agrego en la inferface de destino

@@ -14,6 +14,7 @@ import javax.swing.JOptionPane;
 import mainframe.mainFrame;
 
 import metricsManager.treeUI.metricsTreeObject;
+import metricsManager.treeUI.NodeObjectDictionary;
 
 import xml.common.AttributeValueList;
 import xml.common.NameIdList;
@@ -147,8 +148,11 @@ public class MediatorGlobalMetricsManager extends MediatorGenericMetricsManager{
     {
       //reconstruct tree and show it
       dom_tree = newMetrics;
+      nodeDictionary = new NodeObjectDictionary(dom_tree);
       reloadAndShowMetricsTree();
     }
+    else
+      frame_main.closeProgressDialog();
   }
 
   /**

@@ -204,14 +204,16 @@ public class MediatorQMMetricsManager extends MediatorGenericMetricsManager{
 				// The translator values are collected and created backwards. The last call, the
 				// only one with the flag true, is therefore for the first value in the translator.
 				Vector reversedMetrics = new Vector(0);
+				Vector localMetrics = new Vector(0);
 				translator.prepareListIterator();
 				while (translator.iteratorHasNext()) {
 					reversedMetrics.add(translator.getCurrentValue());
+					localMetrics.add(translator.getCurrentAttribute());
 					translator.prepareIteratorNext();
 				}
 				for (int i = reversedMetrics.size()-1;i>=0;--i){
 					String createdId = reversedMetrics.get(i).toString();
-					String createdName = dom_tree.getMetricsNameById(createdId);
+					String createdName = qm_tree_param.getMetricsNameById(localMetrics.get(i).toString());
 					mgm.createMetricInTreeUI(createdId, createdName, (i==0));
 				}
 				
@@ -335,7 +337,7 @@ public class MediatorQMMetricsManager extends MediatorGenericMetricsManager{
 	 * Closes every open evaluation dialog before the generic shutdown in the superclass.
 	 */
 	public void exitActions(){
-		Iterator iter = currentEditEvalControls.values().iterator();
+		Iterator iter = new Vector(currentEditEvalControls.values()).iterator();
 		while (iter.hasNext()){
 			controlEditEvaluation cee = (controlEditEvaluation)iter.next();
 			cee.notifyEvalClose();

@@ -480,7 +480,7 @@ public class ralraRex extends internalFrameGeneric {
     jButtonPrint.setToolTipText("Print to File...");
     jButtonPrint.addActionListener(new ActionListener(){
       public void actionPerformed(ActionEvent e){
-        mediator_qm_tree.print_qmodel();
+        mediator_qm_tree.printQualityModel();
       }
     });
     // Undo operation
@@ -663,17 +663,17 @@ public class ralraRex extends internalFrameGeneric {
     // Define general auxiliary action listeners for the menus
     ActionListener viewReqPatManager = new ActionListener(){
       public void actionPerformed(ActionEvent e){
-        mediator_qm_tree.viewReqPatManager();
+        mediator_qm_tree.showReqPatManager(readOnly);
       }
     };
     ActionListener viewRelScaManager = new ActionListener(){
       public void actionPerformed(ActionEvent e){
-        mediator_qm_tree.viewRelScaManager();
+        mediator_qm_tree.view_relsca_manager(readOnly);
       }
     };
     ActionListener viewSourcesManager = new ActionListener(){
       public void actionPerformed(ActionEvent e){
-        mediator_qm_tree.viewSourcesManager();
+        mediator_qm_tree.view_sources_manager(readOnly);
       }
     };
     ActionListener saveQualityModel = new ActionListener(){
@@ -735,17 +735,17 @@ public class ralraRex extends internalFrameGeneric {
     };
     ActionListener viewMetricManager = new ActionListener(){
       public void actionPerformed(ActionEvent e){
-        mediator_qm_tree.viewMetricManager();
+        mediator_qm_tree.showMetricsManager(getSelectedNode(), readOnly);
       }
     };
     ActionListener addRequirement = new ActionListener(){
       public void actionPerformed(ActionEvent e){
-        mediator_qm_tree.add_requirement((DefaultMutableTreeNode)(jTree1.getLastSelectedPathComponent()));
+        mediator_qm_tree.new_requirement((DefaultMutableTreeNode)(jTree1.getLastSelectedPathComponent()));
       }
     };
     ActionListener editRequirements = new ActionListener(){
       public void actionPerformed(ActionEvent e){
-        mediator_qm_tree.edit_requirements((DefaultMutableTreeNode)(jTree1.getLastSelectedPathComponent()));
+        mediator_qm_tree.edit_requirements((DefaultMutableTreeNode)(jTree1.getLastSelectedPathComponent()), readOnly);
       }
     };
     ActionListener newRelation = new ActionListener(){
@@ -755,7 +755,7 @@ public class ralraRex extends internalFrameGeneric {
     };
     ActionListener editRelations = new ActionListener(){
       public void actionPerformed(ActionEvent e){
-        mediator_qm_tree.edit_relations((DefaultMutableTreeNode)(jTree1.getLastSelectedPathComponent()));
+        mediator_qm_tree.edit_relations((DefaultMutableTreeNode)(jTree1.getLastSelectedPathComponent()), readOnly);
       }
     };
     ActionListener editComposition = new ActionListener(){
@@ -815,14 +815,14 @@ public class ralraRex extends internalFrameGeneric {
       public void actionPerformed(ActionEvent e){
         // Get the node and paste the pattern without metrics
         DefaultMutableTreeNode node = (DefaultMutableTreeNode)(jTree1.getLastSelectedPathComponent());
-        mediator_qm_tree.pastePatternNoMetric(node);
+        mediator_qm_tree.pastePattern(node, false);
       }
     };
     ActionListener pastePatternMetrics = new ActionListener(){
       public void actionPerformed(ActionEvent e){
         // Get the node and paste the pattern associating metrics
         DefaultMutableTreeNode node = (DefaultMutableTreeNode)(jTree1.getLastSelectedPathComponent());
-        mediator_qm_tree.pastePatternMetric(node);
+        mediator_qm_tree.pastePattern(node, true);
       }
     };
     
@@ -1035,7 +1035,7 @@ public class ralraRex extends internalFrameGeneric {
     Thread th = new Thread(){
       DefaultMutableTreeNode node;
       public void run(){
-        mediator_qm_tree.expandEntityNode(node);
+        mediator_qm_tree.expandNode(node);
       }
       private Thread init(DefaultMutableTreeNode node){
         this.node = node;
@@ -1089,23 +1089,9 @@ public class ralraRex extends internalFrameGeneric {
       public void run(){
         // Updates the state of the buttons depending on the new selected node
         updateButtonOptions(node);
-        // Recover the node object itself
-        if(node!=null){
-          NodeObject nodeObj = (NodeObject)(((DefaultMutableTreeNode)node).getUserObject());
-          // Attribute node
-          if(nodeObj.getKind() == 4){
-            mediator_qm_tree.viewMetricManagerForForm(nodeObj, true);
-          }
-          // Characteristic node
-          else if (nodeObj.getKind() == 2){
-            mediator_qm_tree.viewMetricManagerForForm(nodeObj, false);
-          }
-          // Top node of the quality model
-          else if (nodeObj.getKind() == 1){
-            mediator_qm_tree.viewMetricManagerForForm(nodeObj, false);
-          }
-          nodeObj = null;
-        }
+        // Every node kind (and a cleared selection) is told to the open managers and described
+        mediator_qm_tree.notifySelectionToManagers(node);
+        updateNodeDescription(node);
       }
 
       private Thread init(DefaultMutableTreeNode node){

@@ -176,7 +176,11 @@ public class dialogWelcome extends javax.swing.JDialog
 	public int getChoosedOption()
 	{
 		int option = 0;
-		
+		if (jRadioButton1.isSelected()) option = 1;
+		else if (jRadioButton2.isSelected()) option = 2;
+		else if (jRadioButton3.isSelected()) option = 3;
+		else if (jRadioButton4.isSelected()) option = 4;
+		else if (jRadioButton5.isSelected()) option = 5;
 		return option;
 	}
 

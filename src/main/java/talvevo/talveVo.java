@@ -237,6 +237,7 @@ public class talveVo extends JInternalFrame
 	 */
 	protected void jButtonConsultQM_actionPerformed( ActionEvent e )
 	{
+		main_frame.qualityModelConsult();
 	}
 
 	protected void jButtonWizard_actionPerformed( ActionEvent e )

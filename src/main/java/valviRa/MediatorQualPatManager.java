@@ -71,9 +71,10 @@ public class MediatorQualPatManager {
 		
 		mediator_frame_main.getMainFrame().closeProgressDialog();
 		
-		if (! gqp.success() ) {
+		if (! gqp.success() || gqp.getQPatternTree() == null ) {
 			String message = gqp.getErrorReason();
 			JOptionPane.showMessageDialog( null, message, "ERROR", JOptionPane.ERROR_MESSAGE );
+			return;
 		}
 
 		qualityPats = gqp.getQPatternTree().buildData();
@@ -452,7 +453,7 @@ public class MediatorQualPatManager {
 		else {
 			dialogModes.put( originalPattern.getId(), DIALOG_EXPORT );
 			String today = DateFormat.getCurrentDate();
-			QualityPattern pattern = new QualityPattern( "",							// id,
+			QualityPattern pattern = new QualityPattern( originalPattern.getId(),	// id, replaced by the new one on OK
 					originalPattern.getUsername(),		// PRESERVE username,
 					originalPattern.getName(),			// PRESERVE name,
 					originalPattern.getExplanation(),	// PRESERVE explanation,

@@ -56,8 +56,9 @@ public class controlAddMetrics extends controlGenericUseMetrics
     {
         
         
-        // Uses the inherited metric_name as it already stands. An empty name leaves bool_added
-        // unchanged.
+        // The metric dialog (owned by the Add Metrics dialog, which is still open) sets the
+        // inherited metric_name and metric_id on OK. Cancel leaves bool_added unchanged.
+        super.createNewMetricAndWait( metric_kind, add_metrics_dialog, entity_id );
         if( !metric_name.equals("") )
         {
             bool_added= true;

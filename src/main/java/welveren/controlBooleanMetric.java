@@ -75,7 +75,7 @@ public class controlBooleanMetric extends controlGenericMetric
 
             metric_explanation= att_val_list.getValueByAttribute("explanation");				    
 
-            vector_sources= name_id_list.toNameIdNodeVector();
+            vector_sources= name_id_list.toVector();
             
             metric_comments= att_val_list.getValueByAttribute("comments");				    
             

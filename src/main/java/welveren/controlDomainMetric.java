@@ -176,9 +176,8 @@ public class controlDomainMetric extends controlGenericMetric
     }    /* inherits comment */
     protected void notifyEditOk()
     {
+        super.checkChangedName(domain_dialog.getNameField());
         metric_name= domain_dialog.getNameField();
-        // metric_name already holds the new name when checkChangedName is called.
-        super.checkChangedName(metric_name);
         returnedParametresTreatment();
     }
 }

@@ -264,9 +264,8 @@ public class controlFunctionMetric extends controlGenericMetric
     }    /** Changes the edited metric to a new name "metric_name" */
     protected void notifyEditOk()
     {
+        super.checkChangedName( function_dialog.getNameField() );
         metric_name= function_dialog.getNameField();
-        // metric_name already holds the new name when checkChangedName is called.
-        super.checkChangedName( metric_name );
         returnedParametresTreatment();
     }
 }

@@ -76,8 +76,9 @@ extends controlGenericUseMetrics
     (Vector vector_metrics,
      JDialog dialog)
     {
-	// A node is added only when the inherited metric_name is non-empty. It is paired with the
-	// inherited metric_id.
+	// The metric dialog's OK sets the inherited metric_name and metric_id; a node is added only
+	// when metric_name is non-empty (not after Cancel).
+	super.createNewMetricAndWait(metric_kind, dialog, entity_id);
 	if (!metric_name.equals(""))
 	{
 	    NameIdNode node =

@@ -195,8 +195,8 @@ public class controlSetMetric
 
     protected void notifyEditOk()
     {
+	super.checkChangedName(set_dialog.getNameField());
 	metric_name = set_dialog.getNameField();
-	super.checkChangedName(metric_name);
 	returnedParametresTreatment();
     }
 

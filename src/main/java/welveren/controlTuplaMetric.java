@@ -236,9 +236,8 @@ public class controlTuplaMetric extends controlGenericMetric {
 	}
 
 	protected void notifyEditOk() {
+		super.checkChangedName(tupla_dialog.getNameField());
 		metric_name = tupla_dialog.getNameField();
-		// Unlike the string controller, metric_name is updated before checkChangedName is called.
-		super.checkChangedName(metric_name);
 		returnedParametresTreatment();
 	}
 

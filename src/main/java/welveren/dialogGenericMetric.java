@@ -269,6 +269,21 @@ protected void updateSelectedMetricsTree(JTree metricTree) {
       control_dialog.addSelectedMetric();
   }
 
+  protected void jButtonAdd_actionPerformed(ActionEvent e) {
+      control_dialog.getAddedSources(vector_sources);
+      jListSources.setListData(vector_sources);
+  }
+
+  /**
+   * Walks backwards so removing a source never shifts a selected index not yet checked.
+   */
+  protected void jButtonRemove_actionPerformed(ActionEvent e) {
+      for (int i = vector_sources.size() - 1; i >= 0; i--) {
+          if (jListSources.isSelectedIndex(i)) vector_sources.remove(i);
+      }
+      jListSources.setListData(vector_sources);
+  }
+
   /**
    * Opens a dialog by hand to view the layout. It falls back to the default look and feel if the
    * system one fails.

@@ -39,6 +39,14 @@ public interface qualityModelDBCommunicator {
 	final String servletUpdateGlossary					= "servletUpdateGlossary";
 
 	/**************************************************************************************************
+	/* Servlets that load the taxonomy, load and save the methodologies and list a model's history
+	/**************************************************************************************************/
+	final String servletGetTaxonomy						= "servletGetTaxonomy";
+	final String servletGetMethodologies				= "servletGetMethodologies";
+	final String servletSaveMethodologies				= "servletSaveMethodologies";
+	final String servletGetQMHistory					= "servletGetQMHistory";
+
+	/**************************************************************************************************
 	/* Servlets that allow the modification and management of the global metrics
 	/**************************************************************************************************/
 	final String servletGetGlobalMetrics				= "servletGetGlobalMetrics";

@@ -152,7 +152,7 @@ public static String prepareParamDeleteQMVersion(
 private String transformOpToServletAddress(
     int operationCode)
 {
-		String hostAddress = "http://server.example/app/servlet/";
+		String hostAddress = localServletHost;
 		String servletName = "servletError";
 		if ( operationCode == OP_NEW_VERSION )
 		{

@@ -69,7 +69,7 @@ public getUserData(
 private String transformOpToServletAddress(
     int operationCode)
 {
-		String hostAddress = "http://server.example/app/servlet/";
+		String hostAddress = localServletHost;
 		String servletName = "servletError";
 
 		if ( operationCode == OP_AUTHENTICATE_USER )

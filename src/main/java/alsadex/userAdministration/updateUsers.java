@@ -64,7 +64,7 @@ public static String prepareParamNewOrUpdateUser(
 private String transformOpToServletAddress(
     int operationCode)
 {
-		String hostAddress = "http://server.example/app/servlet/";
+		String hostAddress = localServletHost;
 		String servletName = "servletError";
 
 		if ( operationCode == OP_UPDATE_USER )

@@ -364,19 +364,8 @@ public class FormulaParser {
 			typeCheckErrors.add(err);
 			
 		} catch (TokenStreamException tse) {
-			// This is just thrown as... well.. TokenStreamException, so it cannot be caught properly.
-			
-			// Line 1:28: unexpected char: 0x92 ' '
-			String[] split = tse.toString().split(":");
-			
-			// Relies on the message having the form "word line:column: text". For example, "line
-			// 1:28: unexpected char" splits on ':' into "line 1", "28" and the rest, giving line 1
-			// and column 28. Any other shape makes the number parsing throw out of this method.
-			String strline = split[0].split(" ")[1];
-			int line = Integer.parseInt(strline);
-			int column = Integer.parseInt(split[1]);
-			
-		    String strPos = buildLineInfo(line,column);
+			// Any other lexer failure (reading the input) carries no position.
+		    String strPos = "--";
 		    String strError = "Lexical error";
 		    String strExplan = tse.getMessage();
 			TypeCheckError err = new TypeCheckError(strPos,strError,strExplan);
@@ -405,7 +394,7 @@ public class FormulaParser {
 		
 		if (node == null) return;
 					
-		// Stays null for IF, THEN, ELSE and EXPR LIST nodes and for unknown kinds; those nodes get
+		// Stays null for THEN, ELSE and EXPR LIST nodes and for unknown kinds; those nodes get
 		// no type of their own.
 		Type theType = null;
 		
@@ -679,7 +668,7 @@ public class FormulaParser {
 			} else
 			this.incompatibleOperands(leftType, rightType, node.getNodeKind()  , node.getLine(), node.getColumn());
 
-		} else if (node.getNodeKind().equals("*") || node.getNodeKind().equals("MOD")|| node.getNodeKind().equals("+")||node.getNodeKind().equals("-")  ){
+		} else if (node.getNodeKind().equals("*") || node.getNodeKind().equals("MOD")|| node.getNodeKind().equals("+")||(node.getNodeKind().equals("-") && node.getRightChild() != null)  ){
 			theType = new Type( "Integer" );
 			typeCheck(node.getLeftChild());
 			typeCheck(node.getRightChild());
@@ -813,11 +802,12 @@ public class FormulaParser {
 							
 		} else if (node.getNodeKind().equals("IF")){
 			
-			// The condition is checked before the THEN subtree. The IF node itself gets no type.
+			// The condition is checked before the THEN subtree. The IF node takes the THEN value's type.
 			typeCheck(node.getLeftChild());
 			Type condType = node.getLeftChild().getType();
 			if (!condType.isBooleanType()) this.ifConditionNonBoolean(condType, node.getLine(), node.getColumn());
 			typeCheck(node.getRightChild());
+			theType = Type.copyType(node.getRightChild().getLeftChild().getType());
 					
 		} else if (node.getNodeKind().equals("THEN")){
 

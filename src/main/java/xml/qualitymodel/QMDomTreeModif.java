@@ -318,6 +318,9 @@ public class QMDomTreeModif extends QMDomTreeAux {
 		child.addAttribute("id", counter.toString() );
 		child.setText(entity_name);
 	    }   
+	    // Under the model node ("0") the new entity is a root item.
+	    if (predecessor_id.equals("0"))
+		addEntitySuccessor(predecessor_id, counter.toString(), entity_name);
 	}
 	
 	return counter.toString();
@@ -413,7 +416,6 @@ public class QMDomTreeModif extends QMDomTreeAux {
 	return counter.toString();
     }
     
-    // Be boig revisio !! (important).
     public void modifySourceByName(String old_name, String new_name) {
 	
 	// Mirem tots els llocs de l'arbre amb aquesta fonts i allo q hi ha retingut a 
@@ -451,7 +453,7 @@ public class QMDomTreeModif extends QMDomTreeAux {
 	
 	// - Mètriques
 	
-	xpath = "//xml_model/qmodel_classes/mectrics_list/metric"+source_path;
+	xpath = "//xml_model/qmodel_classes/metrics_list/metric/kind/*"+source_path;
 	setNodeData(xpath, new_name);
 	
 	// -  - Escales de formalitat
@@ -462,6 +464,13 @@ public class QMDomTreeModif extends QMDomTreeAux {
 	// -  - Patrons de requeriment
 	
 	xpath = "//xml_model/qmodel_classes/requirement_pattern_list/requirement_pattern"+source_path;
+	setNodeData(xpath, new_name);
+	
+	// -  - Requeriments i relacions d'entitat
+	
+	xpath = "//xml_model/qmodel_classes/requirement_list/requirement"+source_path;
+	setNodeData(xpath, new_name);
+	xpath = "//xml_model/qmodel_classes/relation_list/relation"+source_path;
 	setNodeData(xpath, new_name);
     }
         

@@ -69,8 +69,8 @@ public class QualityPatTree extends XMLTreeParser
 			while(iterSrc.hasNext())
 			{
 				Element familySrc = (Element)iterSrc.next();
-				// Only the source name is kept. The id that addReqPattern writes is not read back.
-				sources.add(familySrc.attributeValue("name"));
+				// Read back as addReqPattern writes it: a NameIdNode of name and id.
+				sources.add(new NameIdNode(familySrc.attributeValue("name"), familySrc.attributeValue("id")));
 			}		
 			
 			// A failure here is printed and only this pattern is skipped. The remaining patterns

@@ -1,0 +1,70 @@
+package formulaParser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import formulaParser.antlr.antlrFormulaLexer;
+import formulaParser.antlr.antlrFormulaParser;
+import formulaParser.formulaAST.AST;
+
+import java.io.StringReader;
+import java.util.Vector;
+
+import org.junit.Test;
+
+/**
+ * Formulas go through formulaQMControl.parseFormula, as the formula dialogs parse them (lexer,
+ * parser and type checker). None of these formulas names a model element, so no model is needed.
+ */
+public class FormulaParserTest {
+
+	private formulaQMControl control = new formulaQMControl(null);
+
+	private String parsedType(String formula) {
+		assertTrue(formula + " " + control.getParseErrors(), control.parseFormula(formula));
+		return control.getFormulaAST().getType().toString();
+	}
+
+	@Test
+	public void validFormulasParseAndTypeCheck() {
+		assertEquals("Integer", parsedType("1 + 2 * (7 - 3) MOD 2"));
+		assertEquals("Boolean", parsedType("FORALL(x, x IN {1, 2, 3}, x >= 1)"));
+		assertEquals("Boolean", parsedType("SIZE 1..5 = 5"));
+		assertEquals("Boolean", parsedType("'low' != 'high'\n AND TRUE"));
+		assertEquals("Real", parsedType("3.05 * 2"));
+		assertEquals("3.05", control.getFormulaAST().getLeftChild().getText());
+	}
+
+	@Test
+	public void entityNameKeepsItsSpaceWithoutQuotes() throws Exception {
+		AST ast = new antlrFormulaParser(new antlrFormulaLexer(new StringReader("\"Code size\" > 10"))).start();
+		assertEquals("QUALITY ENTITY", ast.getLeftChild().getNodeKind());
+		assertEquals("Code size", ast.getLeftChild().getText());
+		assertEquals(1, ast.getLeftChild().getColumn());
+		assertEquals(13, ast.getColumn());
+	}
+
+	@Test
+	public void badCharacterGivesLexicalErrorAtItsLineAndColumn() {
+		assertFalse(control.parseFormula("1 +\n 2 # 3"));
+		Vector error = (Vector) control.getParseErrors().get(0);
+		assertEquals("2 : 4", error.get(0));
+		assertEquals("Lexical error", error.get(1));
+		assertTrue(control.getErrorExplanationByIndex(0).indexOf("'#'") != -1);
+	}
+
+	@Test
+	public void unaryMinusTakesItsOperandType() {
+		assertEquals("Real", parsedType("-2.5"));
+		assertEquals("Integer", parsedType("SUM(x, x IN {1, 2}, -x < 0)"));
+		assertFalse(control.parseFormula("-'a'"));
+		assertEquals("Incompatible Operands", ((Vector) control.getParseErrors().get(0)).get(1));
+	}
+
+	@Test
+	public void ifIsTypedAtTheRoot() {
+		assertEquals("Real", parsedType("IF 1 < 2 THEN 3.5 ELSE 0.5 ENDIF"));
+		assertEquals("Boolean", parsedType("IF TRUE THEN 1 > 0 ELSE FALSE ENDIF"));
+	}
+}
