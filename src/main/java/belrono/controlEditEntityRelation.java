@@ -295,11 +295,10 @@ public class controlEditEntityRelation extends controlGenericDialog
 		controlEntityChoose control = new controlEntityChoose(dom_tree, dialog, entity_id);
 		if (control.isItemSelected())
 		{
-			second_entity_name = control.getItemName();
 			second_entity_id = control.getItemId() ;
-			node_second_entity.setName(second_entity_name);
+			node_second_entity.setName(control.getItemName());
 			node_second_entity.setId(second_entity_id);
-			str_ret = second_entity_name;
+			str_ret = node_second_entity.getName();
 		}
 		return (str_ret);
 	}

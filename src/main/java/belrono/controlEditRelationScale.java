@@ -46,9 +46,9 @@ public class controlEditRelationScale extends controlGenericDialog{
 		if(relation_dialog.getDialogOK()){
 			scale_name = relation_dialog.getRelationScaleName();
 			vector_values = relation_dialog.getVectorRelationValues();
-			// The scale is created first with only its name and value count. The scale_id returned
+			// The scale is created first with its name, kind and value count. The scale_id returned
 			// here is what returnedParametresTreatment needs to fill in the other fields.
-			scale_id = dom_tree.createNewRelationScale(scale_name, vector_values.size());			
+			scale_id = dom_tree.createNewRelationScale(scale_name, vector_values.size(), relation_dialog.isNumeric ? "numeric" : "textual");			
 		    returnedParametresTreatment();			
 			// Stays false on cancel, so callers add nothing to their lists.
 			new_scale = true;

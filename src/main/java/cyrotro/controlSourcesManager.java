@@ -140,6 +140,10 @@ public class controlSourcesManager extends controlGenericViewElements
 		if (!dom_tree.isUsedSourceById(element_id))
 		{
 			dom_tree.removeSourceById(element_id);
+			//the name may be added again
+			NameIdList name_id_list=new NameIdList(0);
+			dom_tree.getAllSources(name_id_list);
+			vector_string=new Vector(name_id_list.getAllNames());
 			bool_ret=true;
 			}
 		 else

@@ -9,6 +9,7 @@ import javax.swing.JFrame;
 import xml.common.AttributeValueList;
 import xml.common.NameIdList;
 import xml.common.NameIdNode;
+import zenmetia.dialogNewSource;
 
 public class controlQualityModel extends controlGenericDialogForm
 {
@@ -80,6 +81,12 @@ public class controlQualityModel extends controlGenericDialogForm
          att_val_out.addAttributeValue("date", date);
          att_val_out.addAttributeValue("description", description);
          att_val_out.addAttributeValue("comments", comments);
+
+         // The sources keep the dialog's order; each one's id is its place in the list.
+         sources_out=new NameIdList(0);
+         Vector vector_src=model_dialog.getQModelSources();
+         for(int i=0; i<vector_src.size(); i++)
+             sources_out.addNameId((String)vector_src.get(i), ""+(i+1));
   }
   
   public AttributeValueList getNewQMAttributes()
@@ -94,6 +101,9 @@ public class controlQualityModel extends controlGenericDialogForm
   
   public void getAddedSources(Vector vector_ret)
   {
+      String source = removeSpaces(new dialogNewSource(model_dialog, this).getSourceEdit());
+      if(!source.equals("") && !vector_ret.contains(source))
+          vector_ret.add(source);
   }
 
   public boolean dialogOk()

@@ -531,6 +531,8 @@ public class dialogEditRequirement extends JDialog
    {
 	  	control_dialog.createNewMetric(vector_metrics, this );
 	  	jListMetrics.setListData( vector_metrics );
+      if( vector_metrics.size() == 0 )
+        return;
       jEditorPaneMetric.setBackground( globalValues.COLOR );
       // This shows the attributes of whatever is last in vector_metrics after the control call.
       String metric_html = control_dialog.getAttributes((NameIdNode)vector_metrics.get(vector_metrics.size()-1));

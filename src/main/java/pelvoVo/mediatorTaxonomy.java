@@ -400,7 +400,7 @@ public class mediatorTaxonomy extends controlGenericMenu
 			Vector nodes = new Vector(0);
 			Vector labels = new Vector(0);
 			nodes.add(current);
-			labels.add(current.toString() + " (create the Quality Model here)");
+			labels.add("Create it here: " + current.toString());
 			for (int i = 0; i < current.getChildCount(); i++)
 			{
 				DefaultMutableTreeNode child = (DefaultMutableTreeNode)current.getChildAt(i);
@@ -540,6 +540,15 @@ public class mediatorTaxonomy extends controlGenericMenu
 	{
 		refreshTaxonomy();
 		DefaultMutableTreeNode node = findVersionNode(qm_code, version_code);
+		// a version gone: its model, if it's still there
+		Enumeration all_nodes = internal_frame.getTreeRoot().preorderEnumeration();
+		while (node == null && all_nodes.hasMoreElements())
+		{
+			DefaultMutableTreeNode qm_node = (DefaultMutableTreeNode)all_nodes.nextElement();
+			NodeObjectTaxonomy node_object = (NodeObjectTaxonomy)qm_node.getUserObject();
+			if (node_object.getKind() == globalValues.INT_QM_SCOPE && node_object.getId().equals(qm_code))
+				node = qm_node;
+		}
 		if (node != null)
 			internal_frame.selectNodeInTree(node);
 	}

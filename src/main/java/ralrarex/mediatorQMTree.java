@@ -510,6 +510,12 @@ public class mediatorQMTree extends controlGenericMenu
 				att_val_list.addAttributeValue("version_code", version_code);
 				frame_main.showProgressDialog("Updating Quality Model Version Properties");
 				AttributeValueList list = convertList(att_val_list);
+				// the sources go as repeated source (name) and source_id pairs, in order
+				for(name_id_src.prepareListIterator(); name_id_src.iteratorHasNext(); name_id_src.prepareIteratorNext())
+				{
+					list.addAttributeValue("source", name_id_src.getCurrentName());
+					list.addAttributeValue("source_id", name_id_src.getCurrentId());
+				}
 
 				String xmlParam = updateQualityModel.prepareParamUpdateQMProperties(list);
 				updateQualityModel uqm = new updateQualityModel(2, xmlParam);
@@ -850,10 +856,14 @@ public class mediatorQMTree extends controlGenericMenu
 	/**
 	 * Returns null when the paste is allowed, otherwise the message to show. Level 10 marks a
 	 * subcharacteristic decomposed into attributes, level 9 one decomposed into
-	 * subcharacteristics, and level 8 an attribute decomposition.
+	 * subcharacteristics, and level 8 an attribute decomposition. A characteristic goes only
+	 * under the model node (kind 1).
 	 */
 	private String checkPasteLevels(int parentKind, int parentLevel, int copiedKind) 
 	{
+	  if ( parentKind != 1 &&
+	        copiedKind == 2 )
+	    return stringQMTree.error_paste_characteristic;
 	  if ( parentKind == 2 &&
 	        copiedKind == 4 )
 	    return "The pasted entity is an attribute and cannot be added to a characteristic decomposition";
@@ -1053,6 +1063,7 @@ public class mediatorQMTree extends controlGenericMenu
 		NodeObject root_object = (NodeObject)auxNodeObjectBuilder.getNodeObjectById("0");
 		qm_name = att_val_qm.getValueByAttribute("name");
 		qm_version_name = att_val_qm.getValueByAttribute("version");
+		root_object.setName(getQualityModelFullName());
 		
 		// Title and selection refresh are queued on the Swing event thread rather than run from
 		// the caller.
@@ -1060,6 +1071,7 @@ public class mediatorQMTree extends controlGenericMenu
     SwingUtilities.invokeLater(new Thread(){
         public void run(){
           updateTitle(qm_name, qm_version_name);
+          frame_qm_tree.notifyNodeChanged((DefaultMutableTreeNode)root_object.getEntityNodes().get(0));
           frame_qm_tree.jTree1SelectionListener();
         }
       });

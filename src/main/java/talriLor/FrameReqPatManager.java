@@ -513,6 +513,7 @@ public class FrameReqPatManager extends JInternalFrame
             if(!enable)
                 jMenuEditFamily.setText("View Family...");
 
+            jMenuNewReqPatInFamily.setEnabled(enable);
             jMenuDeleteFamily.setEnabled(enable);
             jMenuPasteFamily.setEnabled(enable && mediator_reqpat.canPaste());
             jPopupMenuFamily.show(jTreePat, x, y);

@@ -99,18 +99,21 @@ public class TalriLorData {
 
     /**
      * The new id is one above the greatest current key, e.g. keys {1,2,7} give 8, and an empty
-     * tree starts at 1. Ids freed below the maximum are not reused. The id is written into the
+     * tree starts at 1. Ids freed below the maximum are not reused, nor are the ids of deleted
+     * families still waiting in the state map for the save. The id is written into the
      * passed object before it is stored.
      */
     public boolean addNewFamily(ReqPatFamily family)	{
 		//    finds the greatest Key, increases it and puts the
 		//           new family in the Tree and its state
 		Integer key;
-		if (this.familyTree.isEmpty()) {
+		TreeMap keys=new TreeMap(this.familyState);
+		keys.putAll(this.familyTree);
+		if (keys.isEmpty()) {
 		    key=new Integer(1);
 		}
 		else {
-		    Integer maxId=(Integer)this.familyTree.lastKey();
+		    Integer maxId=(Integer)keys.lastKey();
 		    key=new Integer(maxId.intValue()+1);
 		}
 		family.setId(key.toString());
@@ -132,11 +135,13 @@ public class TalriLorData {
      */
     public boolean addNewReqPat(ReqPattern pattern)	{
 		Integer key;
-		if (this.patternTree.isEmpty()) {
+		TreeMap keys=new TreeMap(this.patternState);
+		keys.putAll(this.patternTree);
+		if (keys.isEmpty()) {
 		    key=new Integer(1);
 		}
 		else {
-		    Integer maxId=(Integer)this.patternTree.lastKey();
+		    Integer maxId=(Integer)keys.lastKey();
 		    key= new Integer(maxId.intValue()+1);
 		}
         pattern.setId(key.toString());

@@ -58,6 +58,7 @@ public class controlDialogFamily extends ControlGenericForm {
 	    this.dialog=new dialogReqPatFamily(owner,this);
 	    this.dialog.initializeCommonFields(this.family.getName(),this.family.getExplanation(),this.family.getSourceNames(), this.family.getComments());
 	    this.dialog.initializeDate(family.getDate());
+	    if (mediator.isReadOnly()) this.dialog.disableEditableFields();
 	    this.dialog.setVisible(true);
  	
 	}

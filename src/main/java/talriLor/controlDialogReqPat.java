@@ -116,6 +116,7 @@ public class controlDialogReqPat extends controlDialogFormulaGeneric {
 		//the vector of variable names (the keys) initializes the list
 		Vector variableNames=new Vector(variableMetrics.keySet());
 		initializeVariableList(variableNames);
+		if (mediator.isReadOnly()) dialog.disableEditableFields();
 		
 		dialog.setVisible(true);
 

@@ -63,11 +63,11 @@ public class dialogModifyUser extends JDialog
 	{
 		contentPane = (JPanel) this.getContentPane();
 		contentPane.setLayout(null);
-		this.setSize(new Dimension(380, 380));
+		this.setSize(new Dimension(420, 380));
 		this.setTitle(stringStartSession.title_modify_user);
 		panelFields.setLayout(null);
 		panelFields.setBorder(BorderFactory.createEtchedBorder());
-		panelFields.setBounds(new Rectangle(10, 10, 355, 295));
+		panelFields.setBounds(new Rectangle(10, 10, 395, 295));
 		jTextFieldUsername.setEditable(false);
 		addField("Username:", jTextFieldUsername, 10, 20);
 		addField("Password:", jPasswordField, 40, 20);
@@ -80,10 +80,10 @@ public class dialogModifyUser extends JDialog
 		jTextAreaComments.setWrapStyleWord(true);
 		addField("Comments:", new JScrollPane(jTextAreaComments), 220, 65);
 		jButtonOK.setText("OK");
-		jButtonOK.setBounds(new Rectangle(195, 315, 80, 25));
+		jButtonOK.setBounds(new Rectangle(225, 315, 85, 25));
 		jButtonOK.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) { jButtonOK_actionPerformed(e); } });
 		jButtonCancel.setText("Cancel");
-		jButtonCancel.setBounds(new Rectangle(285, 315, 80, 25));
+		jButtonCancel.setBounds(new Rectangle(320, 315, 85, 25));
 		jButtonCancel.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) { dispose(); } });
 		contentPane.add(panelFields, null);
 		contentPane.add(jButtonOK, null);
@@ -93,8 +93,8 @@ public class dialogModifyUser extends JDialog
 	private void addField(String label, JComponent field, int y, int height)
 	{
 		JLabel jLabel = new JLabel(label);
-		jLabel.setBounds(new Rectangle(10, y, 120, 20));
-		field.setBounds(new Rectangle(135, y, 205, height));
+		jLabel.setBounds(new Rectangle(10, y, 150, 20));
+		field.setBounds(new Rectangle(165, y, 215, height));
 		panelFields.add(jLabel, null);
 		panelFields.add(field, null);
 	}

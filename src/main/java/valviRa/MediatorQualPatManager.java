@@ -119,6 +119,11 @@ public class MediatorQualPatManager {
 		frameQualPat.initializePatternTree( qualityPatTree );
 	}
 	
+	/** False when the patterns could not be loaded */
+	public boolean isLoaded() {
+		return qualityPats != null;
+	}
+
 	public JInternalFrame getInternalFrame() {
 		return frameQualPat;
 	}

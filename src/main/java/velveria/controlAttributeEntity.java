@@ -102,7 +102,7 @@ public class controlAttributeEntity extends controlGenericEntity{
         // against it.
         initializeDialogFields();
 
-        attribute_dialog.initHierarchyAccess(int_entity_kind, 0,
+        attribute_dialog.initHierarchyAccess(int_entity_kind, int_entity_level,
                                              is_first, is_last     );
 		    attribute_dialog.setVisible(true);
 

@@ -69,7 +69,8 @@ public class dialogEditAttribute extends dialogEditEntity {
   */
 
   protected void initHierarchyAccess(int entity_kind,
-                                     int entity_level, boolean is_first){
+                                     int entity_level, boolean is_first, boolean is_last){
+        super.initHierarchyAccess(entity_kind, entity_level, is_first, is_last);
 
         if(is_first){
           jButtonPreviousSibling.setEnabled(false);

@@ -4,18 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import formulaParser.antlr.antlrFormulaLexer;
-import formulaParser.antlr.antlrFormulaParser;
-import formulaParser.formulaAST.AST;
-
-import java.io.StringReader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Vector;
 
 import org.junit.Test;
 
+import xml.qualitymodel.QMDomTreeModif;
+
 /**
  * Formulas go through formulaQMControl.parseFormula, as the formula dialogs parse them (lexer,
- * parser and type checker). None of these formulas names a model element, so no model is needed.
+ * parser and type checker). Only the entity test needs a model: the stand-in server's seed model.
  */
 public class FormulaParserTest {
 
@@ -37,12 +36,13 @@ public class FormulaParserTest {
 	}
 
 	@Test
-	public void entityNameKeepsItsSpaceWithoutQuotes() throws Exception {
-		AST ast = new antlrFormulaParser(new antlrFormulaLexer(new StringReader("\"Code size\" > 10"))).start();
-		assertEquals("QUALITY ENTITY", ast.getLeftChild().getNodeKind());
-		assertEquals("Code size", ast.getLeftChild().getText());
-		assertEquals(1, ast.getLeftChild().getColumn());
-		assertEquals(13, ast.getColumn());
+	public void entityNameWithASpaceIsLookedUpInTheModel() throws Exception {
+		String xml = new String(Files.readAllBytes(Paths.get("stubs/data/model_1_1.xml")), "UTF-8");
+		formulaQMControl modelControl = new formulaQMControl(new QMDomTreeModif(xml, null, "expert1"));
+		assertTrue(modelControl.parseFormula("\"Time to learn\" * 2 > 10"));
+		assertFalse(modelControl.parseFormula("3 < \"Time to lean\""));
+		assertEquals("1 : 5", ((Vector) modelControl.getParseErrors().get(0)).get(0));
+		assertEquals("Invalid Quality Entity", ((Vector) modelControl.getParseErrors().get(0)).get(1));
 	}
 
 	@Test

@@ -359,6 +359,7 @@ public class GenericControlMetricsTree extends controlGenericUseMetrics {
     protected void addNodeToTreeRoot(DefaultMutableTreeNode node) {
         DefaultTreeModel dtm = (DefaultTreeModel)jTree.getModel();
         addNodeToNode(node,(DefaultMutableTreeNode)dtm.getRoot());
+        jTree.expandPath(new TreePath(dtm.getRoot()));
     }
 
     /**

@@ -1369,7 +1369,7 @@ public class QMDomTreeModif extends QMDomTreeAux {
     }
     
     // returns this scale ID
-    public String createNewRelationScale(String scale_name, int num_elements) {
+    public String createNewRelationScale(String scale_name, int num_elements, String scale_kind) {
 	
 	// The scale id is taken first, then each kind element draws its own id from
 	// relation_kind_counter. E.g. scale counter 2, kind counter 7 and num_elements 3 give scale
@@ -1386,6 +1386,7 @@ public class QMDomTreeModif extends QMDomTreeAux {
 	    
 	    Element child = parent.addElement("relation_scale");
 	    child.addAttribute("id", counter.toString());
+	    child.addAttribute("kind", scale_kind);
 	    
 	    Element id = child.addElement("relation_scale_id");
 	    id.setText(scale_name);

@@ -62,7 +62,7 @@ public class QMReqPatTree extends XMLTreeParser
 
 	/**
 	 * The maturity level is stored in the "state" attribute, which is the name buildData reads.
-	 * Every element of vSources must be a NameIdNode, or the cast throws ClassCastException. An
+	 * vSources holds source names (Strings), as buildData reads them back. An
 	 * empty vector yields an empty "sources" element.
 	 */
 	public void addReqPatFamily(String id, String matLevel, String name, String explanation
@@ -85,7 +85,7 @@ public class QMReqPatTree extends XMLTreeParser
 
 		for ( int i = 0; i < vSources.size(); i++ )
 		{
-			NameIdNode nameIdSrc = (NameIdNode) vSources.get(i);
+			NameIdNode nameIdSrc = new NameIdNode((String) vSources.get(i), "");
 			Element aSrc = new DOMElement("source");
 
 			aSrc.addAttribute("id", nameIdSrc.getId());
@@ -122,7 +122,7 @@ public class QMReqPatTree extends XMLTreeParser
 
 		for ( int i = 0; i < vSources.size(); i++ )
 		{
-			NameIdNode nameIdSrc = (NameIdNode) vSources.get(i);
+			NameIdNode nameIdSrc = new NameIdNode((String) vSources.get(i), "");
 			Element aSrc = new DOMElement("source");
 
 			aSrc.addAttribute("id", nameIdSrc.getId());

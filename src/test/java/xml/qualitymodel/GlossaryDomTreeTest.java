@@ -1,0 +1,50 @@
+package xml.qualitymodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+import xml.common.AttributeValueList;
+
+/**
+ * The glossary rules the glossary window rests on: rows by user, ordered by name; find in
+ * names or definitions; a term's stored name found ignoring case.
+ */
+public class GlossaryDomTreeTest {
+
+	private static final String GLOSSARY = "<glossary>"
+			+ "<term><term_name>metric</term_name><term_user>ann</term_user><term_date>06/03/2024</term_date><term_definition>A measure</term_definition></term>"
+			+ "<term><term_name>Attribute</term_name><term_user>ann</term_user><term_date>05/03/2024</term_date><term_definition><![CDATA[A <b>property</b>]]></term_definition></term>"
+			+ "<term><term_name>Metric</term_name><term_user>bob</term_user><term_date>01/02/2024</term_date><term_definition>Has a property</term_definition></term>"
+			+ "</glossary>";
+
+	private static String names(Vector rows) {
+		String s = "";
+		for (int i = 0; i < rows.size(); i++) {
+			AttributeValueList row = (AttributeValueList) rows.get(i);
+			s += row.getValueByAttribute("TERM_NAME") + "/" + row.getValueByAttribute("TERM_USER") + " ";
+		}
+		return s.trim();
+	}
+
+	@Test
+	public void filtersFindsAndMatchesNamesIgnoringCase() throws Exception {
+		GlossaryDomTree tree = new GlossaryDomTree(GLOSSARY);
+		assertEquals("Attribute/ann metric/ann Metric/bob", names(tree.getEntireGlossary()));
+		assertEquals("Attribute/ann metric/ann", names(tree.getGlossaryByUser("ann")));
+		assertEquals("Attribute/ann Metric/bob", names(tree.findTermsByWordAllUsers("PROPERTY", false, true)));
+		assertEquals("", names(tree.findTermsByWordAllUsers("property", true, false)));
+		assertEquals("metric/ann", names(tree.findTermsByWord("ann", "etr", true, true)));
+		assertEquals("metric", tree.termExists("METRIC", "ann"));
+		assertNull(tree.termExists("Attribute", "bob"));
+		assertEquals("A <b>property</b>", tree.getDefinition("Attribute", "ann"));
+
+		tree.deleteTerm("ann", tree.termExists("Metric", "ann"));
+		tree.insertOrUpdateTerm("ann", "Metric", "New", "07/03/2024");
+		assertEquals("Attribute/ann Metric/bob Metric/ann", names(tree.getEntireGlossary()));
+		assertEquals("New", tree.getDefinition("Metric", "ann"));
+	}
+}
