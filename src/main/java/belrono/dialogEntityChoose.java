@@ -173,6 +173,7 @@ public class dialogEntityChoose extends JDialog {
 		control.initializeEntityNodes(top);
 		// Refreshes the tree after nodes were added to top following its construction.
 		jTree1.updateUI();
+		jTree1.expandPath(new TreePath(top));
 		
 		treeView.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
 		treeView.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);

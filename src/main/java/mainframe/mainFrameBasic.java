@@ -154,6 +154,7 @@ public class mainFrameBasic extends mainFrame {
             // Buttons show left to right in add order, and only buttons added here appear on the
             // toolbar.
             jToolBar.add(jButtonTaxonomy);
+            jToolBar.add(jButtonOpenQMFile);
             jToolBar.addSeparator();
             jToolBar.add(jButtonPatterns); 
             jToolBar.add(jButtonViewMethod);

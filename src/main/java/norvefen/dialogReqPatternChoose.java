@@ -158,6 +158,7 @@ public class dialogReqPatternChoose extends JDialog {
         // updateUI then refreshes the tree with them.
         control.initializeReqPatternNodes(top);
         jTree1.updateUI();
+        jTree1.expandPath(new TreePath(top));
 
         treeView.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
         treeView.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);

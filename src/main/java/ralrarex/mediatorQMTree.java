@@ -117,6 +117,11 @@ public class mediatorQMTree extends controlGenericMenu
     {
 		  dom_tree = qm_access.getQualityModelTree();
 		  cgumEntityDesc = new controlGenericUseMetrics(dom_tree);
+		  // the name and version the root node shows come from the file's description
+		  AttributeValueList attributes = new AttributeValueList(0);
+		  dom_tree.getAllQualityModelAttributes(attributes, new NameIdList(0));
+		  qm_name = attributes.getValueByAttribute("name");
+		  qm_version_name = attributes.getValueByAttribute("version");
 		}
 		else
 		{

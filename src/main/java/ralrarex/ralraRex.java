@@ -72,10 +72,10 @@ public class ralraRex extends internalFrameGeneric {
       try{
         mediator_qm_tree= new mediatorQMTree(username, password, QMFile, this, owner);
         String title = QMFile;
-        // Only a backslash counts as a separator. With none, lastSlash is -1 and substring(0)
+        // A backslash or a slash counts as a separator. With none, lastSlash is -1 and substring(0)
         // keeps the whole path. For example, "C:\\models\\iso.qm" becomes "iso.qm", and the
         // extension is then dropped to give "iso".
-        int lastSlash = title.lastIndexOf("\\");
+        int lastSlash = Math.max(title.lastIndexOf("\\"), title.lastIndexOf("/"));
         title = title.substring(lastSlash + 1);
         // remove extension (".qm")
         if(title.endsWith(".qm"))
@@ -607,7 +607,7 @@ public class ralraRex extends internalFrameGeneric {
     jButtonFind.setToolTipText("Find an Entity");
     jButtonFind.addActionListener(new ActionListener(){
       public void actionPerformed(ActionEvent e){
-        mediator_qm_tree.showDialogFindEntity(top);
+        mediator_qm_tree.showDialogFindEntity(getTreeRoot());
       }
     });
     // Add all components to tool bar
@@ -615,6 +615,7 @@ public class ralraRex extends internalFrameGeneric {
     jToolBar.add(jButtonClose);
     jToolBar.add(jButtonPrint);
     jToolBar.addSeparator();
+    jToolBar.add(jButtonCut);
     jToolBar.add(jButtonCopy);
     jToolBar.add(jButtonPaste);
     jToolBar.add(jButtonDelete);
@@ -776,6 +777,7 @@ public class ralraRex extends internalFrameGeneric {
     };
     ActionListener cutTree = new ActionListener(){
       public void actionPerformed(ActionEvent e){
+        mediator_qm_tree.cutEntityNode((DefaultMutableTreeNode)(jTree1.getLastSelectedPathComponent()));
       }
     };
     ActionListener copyTree = new ActionListener(){
@@ -858,6 +860,7 @@ public class ralraRex extends internalFrameGeneric {
     jPopupMenuChar.add(jMenuCharDelete);
     jMenuCharDelete.addActionListener(deleteTree);
     jPopupMenuChar.addSeparator();
+    jPopupMenuChar.add(jMenuCharCut);
     jMenuCharCut.addActionListener(cutTree);
     jMenuCharCut.setMnemonic('X');
     jPopupMenuChar.add(jMenuCharCopy);
@@ -895,6 +898,12 @@ public class ralraRex extends internalFrameGeneric {
     jPopupMenuChar.add(jMenuCharRel);
     jMenuCharRel.addActionListener(editRelations);
     jMenuCharRel.setMnemonic('L');
+    jPopupMenuChar.add(jMenuCharAddReq);
+    jMenuCharAddReq.addActionListener(addRequirement);
+    jMenuCharAddReq.setMnemonic('R');
+    jPopupMenuChar.add(jMenuCharReq);
+    jMenuCharReq.addActionListener(editRequirements);
+    jMenuCharReq.setMnemonic('R');
     jPopupMenuChar.addSeparator();
     jPopupMenuChar.add(jMenuCharComp);
     jMenuCharComp.addActionListener(editComposition);
@@ -920,6 +929,7 @@ public class ralraRex extends internalFrameGeneric {
     jPopupMenuSub.add(jMenuSubDelete);
     jMenuSubDelete.addActionListener(deleteTree);
     jPopupMenuSub.addSeparator();
+    jPopupMenuSub.add(jMenuSubCut);
     jMenuSubCut.addActionListener(cutTree);
     jMenuSubCut.setMnemonic('X');
     jPopupMenuSub.add(jMenuSubCopy);
@@ -958,6 +968,12 @@ public class ralraRex extends internalFrameGeneric {
     jPopupMenuSub.add(jMenuSubRel);
     jMenuSubRel.addActionListener(editRelations);
     jMenuSubRel.setMnemonic('L');
+    jPopupMenuSub.add(jMenuSubAddReq);
+    jMenuSubAddReq.addActionListener(addRequirement);
+    jMenuSubAddReq.setMnemonic('R');
+    jPopupMenuSub.add(jMenuSubReq);
+    jMenuSubReq.addActionListener(editRequirements);
+    jMenuSubReq.setMnemonic('R');
     jPopupMenuSub.addSeparator();
     jPopupMenuSub.add(jMenuSubComp);
     jMenuSubComp.addActionListener(editComposition);
@@ -976,6 +992,7 @@ public class ralraRex extends internalFrameGeneric {
     jPopupMenuAtt.add(jMenuAttDelete);
     jMenuAttDelete.addActionListener(deleteTree);
     jPopupMenuAtt.addSeparator();
+    jPopupMenuAtt.add(jMenuAttCut);
     jMenuAttCut.addActionListener(cutTree);
     jMenuAttCut.setMnemonic('X');
     jPopupMenuAtt.add(jMenuAttCopy);
@@ -1013,6 +1030,12 @@ public class ralraRex extends internalFrameGeneric {
     jPopupMenuAtt.add(jMenuAttRel);
     jMenuAttRel.addActionListener(editRelations);
     jMenuAttRel.setMnemonic('L');
+    jPopupMenuAtt.add(jMenuAttAddReq);
+    jMenuAttAddReq.addActionListener(addRequirement);
+    jMenuAttAddReq.setMnemonic('R');
+    jPopupMenuAtt.add(jMenuAttReq);
+    jMenuAttReq.addActionListener(editRequirements);
+    jMenuAttReq.setMnemonic('R');
     jPopupMenuAtt.addSeparator();
     jPopupMenuAtt.add(jMenuAttComp);
     jMenuAttComp.addActionListener(editComposition);
@@ -1387,6 +1410,8 @@ public class ralraRex extends internalFrameGeneric {
     initializeToolBar();
     setCustomTreeCellRenderer(new QMTreeCellRenderer());
     setClosable(true);
+    // the close box runs exitActions alone, which disposes the window unless the user stops it
+    setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
     this.id = buildId(qmodel_code, qmodel_version_code);
     createOK = true;
   }

@@ -75,6 +75,7 @@ public class dialogAddMetrics extends JDialog{
 		paneMetric.add(jComboBox, null);
 
 		//Insert the Choose button
+		jButtonChoose.setText("Choose...");
 		jButtonChoose.setEnabled(false);
 		jButtonChoose.setBorderPainted(true);
 		jButtonChoose.setBounds(new Rectangle(80, 40, 120, 20));
