@@ -70,21 +70,21 @@ public class dialogWelcome extends javax.swing.JDialog
 		// own setBounds.
 		contentPane.setLayout( null );
 		// centrateWindow reads this size, so it must be set before that call.
-		this.setSize(new java.awt.Dimension(530, 350));
+		this.setSize(new java.awt.Dimension(450, 350));
 		this.setTitle(stringStartSession.title_dialog_welcome);
 		//----------------------------------------------------------
 		new javax.swing.JPanel(flowLayout1_panel1);
 		//----------------------------------------------------------
 		jLabel1.setFont(new java.awt.Font("arial", 1, 16));
-		jLabel1.setBounds(new java.awt.Rectangle(140, 10, 370, 30));
+		jLabel1.setBounds(new java.awt.Rectangle(140, 10, 290, 30));
 		jLabel1.setText(stringStartSession.label_welcome_qmd);
 		//--------------------------------------------------------------
 		panelButtons.setLayout(null);
 		panelButtons.setBorder(javax.swing.BorderFactory.createRaisedBevelBorder());
-		panelButtons.setBounds(new java.awt.Rectangle(130, 50, 370, 220));
+		panelButtons.setBounds(new java.awt.Rectangle(130, 50, 290, 220));
 		//--------------------------------------------------------------
 		jRadioButton1.setText(stringStartSession.label_consult_qm);
-		jRadioButton1.setBounds(new java.awt.Rectangle(50, 20, 310, 18));
+		jRadioButton1.setBounds(new java.awt.Rectangle(50, 20, 230, 18));
 		jRadioButton1.setMnemonic(stringStartSession.char_consult_qm);
 		// One button of the group is selected up front, so some option is always selected when OK
 		// is pressed.
@@ -96,7 +96,7 @@ public class dialogWelcome extends javax.swing.JDialog
 		imageLabelOpen.setBounds(new java.awt.Rectangle(10, 10, 32, 32));
 		//--------------------------------------------------------------
 		jRadioButton2.setText(stringStartSession.label_consult_wizard);
-		jRadioButton2.setBounds(new java.awt.Rectangle(50, 60, 310, 18));
+		jRadioButton2.setBounds(new java.awt.Rectangle(50, 60, 230, 18));
 		jRadioButton2.setMnemonic(stringStartSession.char_consult_wizard);
 		//--------------------------------------------------------------
 		cls = mainframe.mainFrame.class;
@@ -105,7 +105,7 @@ public class dialogWelcome extends javax.swing.JDialog
 		imageLabelOWiz.setBounds(new java.awt.Rectangle(10, 50, 32, 32));
 		//--------------------------------------------------------------
 		jRadioButton3.setText(stringStartSession.label_edit_qm);
-		jRadioButton3.setBounds(new java.awt.Rectangle(50, 100, 310, 18));
+		jRadioButton3.setBounds(new java.awt.Rectangle(50, 100, 230, 18));
 		jRadioButton3.setMnemonic(stringStartSession.char_edit_qm);
 		//--------------------------------------------------------------
 		cls = mainframe.mainFrame.class;
@@ -114,7 +114,7 @@ public class dialogWelcome extends javax.swing.JDialog
 		imageLabelEdit.setBounds(new java.awt.Rectangle(10, 90, 32, 32));
 		//--------------------------------------------------------------
 		jRadioButton4.setText(stringStartSession.label_new_qm);
-		jRadioButton4.setBounds(new java.awt.Rectangle(50, 140, 310, 18));
+		jRadioButton4.setBounds(new java.awt.Rectangle(50, 140, 230, 18));
 		jRadioButton4.setMnemonic(stringStartSession.char_new_qm);
 		//--------------------------------------------------------------
 		cls = mainframe.mainFrame.class;
@@ -123,7 +123,7 @@ public class dialogWelcome extends javax.swing.JDialog
 		imageLabelNew.setBounds(new java.awt.Rectangle(10, 130, 32, 32));
 		//--------------------------------------------------------------
 		jRadioButton5.setText(stringStartSession.label_new_wizard);
-		jRadioButton5.setBounds(new java.awt.Rectangle(50, 180, 310, 18));
+		jRadioButton5.setBounds(new java.awt.Rectangle(50, 180, 230, 18));
 		jRadioButton5.setMnemonic(stringStartSession.char_new_wizard);
 		//--------------------------------------------------------------
 		cls = mainframe.mainFrame.class;
@@ -156,12 +156,12 @@ public class dialogWelcome extends javax.swing.JDialog
 		//--------------------------------------------------------------
 		jButton1.setText("OK");
 		jButton1.setBorderPainted(true);
-		jButton1.setBounds(new java.awt.Rectangle(320, 290, 85, 25));
+		jButton1.setBounds(new java.awt.Rectangle(250, 290, 80, 25));
 		jButton1.addActionListener(new java.awt.event.ActionListener() { public void actionPerformed(java.awt.event.ActionEvent e) { jButtonOK_actionPerformed(e); } });
 		//--------------------------------------------------------------
 		jButton2.setText("Cancel");
 		jButton2.setBorderPainted(true);
-		jButton2.setBounds(new java.awt.Rectangle(415, 290, 85, 25));
+		jButton2.setBounds(new java.awt.Rectangle(340, 290, 80, 25));
 		jButton2.addActionListener(new java.awt.event.ActionListener() { public void actionPerformed(java.awt.event.ActionEvent e) { jButtonCANCEL_actionPerformed(e); } });
 		//--------------------------------------------------------------
 		//Add all components
@@ -209,7 +209,7 @@ public class dialogWelcome extends javax.swing.JDialog
 	protected void centrateWindow()
 	{	//Center the window
 		// Sizes larger than the screen are clamped first so the offsets are not negative. Example:
-		// 530x350 on a 1024x768 screen gives location (247, 209).
+		// 450x350 on a 1024x768 screen gives location (287, 209).
 		java.awt.Dimension screenSize = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
 		java.awt.Dimension frameSize = this.getSize();
 		if (frameSize.height > screenSize.height)
