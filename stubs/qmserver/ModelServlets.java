@@ -194,8 +194,8 @@ public class ModelServlets implements QMServer.Servlets {
 	}
 
 	/**
-	 * name, version, date, description, comments, qm_code, version_code; sources when the request
-	 * holds source pairs (one per source: its name; source_id pairs, in the same order, their ids).
+	 * name, version, date, description, comments, qm_code, version_code; the sources become the
+	 * request's source pairs (one per source: its name; source_id pairs, in the same order, their ids).
 	 */
 	private String updateProperties(Wire req) {
 		Element m = model(req.str("qm_code"));
@@ -206,14 +206,12 @@ public class ModelServlets implements QMServer.Servlets {
 		if (req.get("name") != null) Wire.setText(m, "qmodel_attributes/name", req.str("name"));
 		setVersionAttributes(v, req);
 		Vector names = req.getAll("source"), ids = req.getAll("source_id");
-		if (!names.isEmpty()) {
-			Element sources = Wire.path(v, "sources");
-			while (sources.getFirstChild() != null) sources.removeChild(sources.getFirstChild());
-			for (int i = 0; i < names.size(); i++) {
-				Element s = (Element) sources.appendChild(dir.createElement("source"));
-				s.setAttribute("id", i < ids.size() ? (String) ids.get(i) : "" + i);
-				s.setTextContent((String) names.get(i));
-			}
+		Element sources = Wire.path(v, "sources");
+		while (sources.getFirstChild() != null) sources.removeChild(sources.getFirstChild());
+		for (int i = 0; i < names.size(); i++) {
+			Element s = (Element) sources.appendChild(dir.createElement("source"));
+			s.setAttribute("id", i < ids.size() ? (String) ids.get(i) : "" + i);
+			s.setTextContent((String) names.get(i));
 		}
 		return Wire.ok().toXML();
 	}

@@ -43,10 +43,11 @@ public class NameIdList
 		nodes.add(new NameIdNode(name, id));
 	}
 
-	/** Makes room for at least capacity pairs. */
+	/** Starts the list anew, empty, with room for capacity pairs: callers fill it afresh. */
 	public void newCapacity(int capacity)
 	{
-		nodes.ensureCapacity(capacity);
+		nodes = new Vector(capacity);
+		current = 0;
 	}
 
 	/** Id of the first pair with this name, or "" when no pair has it. */

@@ -177,6 +177,7 @@ public class QualityModelDomTree extends XMLTreeParser
 		{att_val_list.concatList(list_aux);}
 		
 		xpath = id_path + "/refinement";		
+		list_aux.clear();
 		if(getAttValList(xpath,list_aux))
 		{att_val_list.concatList(list_aux);}
 
