@@ -125,7 +125,7 @@ public class ModelServlets implements QMServer.Servlets {
 
 	/**
 	 * name, version, date, description, comments, and qm_code + version_code of the version it
-	 * starts from (a new version) or scope_id (a new model): NEW_QM_CODE, NEW_VERSION_CODE
+	 * starts from (a new version) or scope_id (a new model), the source pairs: NEW_QM_CODE, NEW_VERSION_CODE
 	 */
 	private String newVersion(Wire req) throws Exception {
 		Element m, from = null;
@@ -158,13 +158,12 @@ public class ModelServlets implements QMServer.Servlets {
 		Element v = (Element) Wire.path(m, "last_qm_version").appendChild(dir.createElement("qm_version"));
 		v.setAttribute("version_code", "" + (Wire.maxId(all, "version_code", 0) + 1));
 		setVersionAttributes(v, req);
+		setSources(v, req);
 		Wire.setText(m, "last_version_state", UNDER_CONSTRUCTION);
 		if (from != null) {
-			v.appendChild(Wire.path(from, "sources").cloneNode(true));
 			models.put(key(m, v), Wire.docOf(((Document) models.get(key(m, from))).getDocumentElement()));
 			reqpats.put(key(m, v), Wire.docOf(((Document) reqpats.get(key(m, from))).getDocumentElement()));
 		} else {
-			Wire.path(v, "sources");
 			models.put(key(m, v), Wire.docOf(empty.getDocumentElement()));
 			reqpats.put(key(m, v), Wire.parse("<QMTalriLor><ReqPatFamilies/><ReqPats/></QMTalriLor>"));
 		}
@@ -205,6 +204,12 @@ public class ModelServlets implements QMServer.Servlets {
 		if (req.get("version") != null && versionNameTaken(m, v, req.str("version"))) return Wire.refuse("EXISTS_VERSION_NAME");
 		if (req.get("name") != null) Wire.setText(m, "qmodel_attributes/name", req.str("name"));
 		setVersionAttributes(v, req);
+		setSources(v, req);
+		return Wire.ok().toXML();
+	}
+
+	/** The version's sources become the request's source pairs */
+	private void setSources(Element v, Wire req) {
 		Vector names = req.getAll("source"), ids = req.getAll("source_id");
 		Element sources = Wire.path(v, "sources");
 		while (sources.getFirstChild() != null) sources.removeChild(sources.getFirstChild());
@@ -213,7 +218,6 @@ public class ModelServlets implements QMServer.Servlets {
 			s.setAttribute("id", i < ids.size() ? (String) ids.get(i) : "" + i);
 			s.setTextContent((String) names.get(i));
 		}
-		return Wire.ok().toXML();
 	}
 
 	/** The model and version of QM_CODE, VERSION_CODE when it is the last one and in the state, else null */

@@ -182,7 +182,8 @@ public class controlEditEntityRelation extends controlGenericDialog
 		//Attributes
 		node_relation = relation_dialog.getRelationScaleElement();
 		// Appends the scale name in parentheses: element "High" with scale "Ordinal" becomes "High
-		// (Ordinal)".
+		// (Ordinal)". A relation with no kind keeps its empty name.
+		if (!node_relation.getId().equals(""))
 		node_relation.setName(new StringBuffer(String.valueOf(node_relation.getName())).append(" (").append(node_scale.getName()).append(")").toString());
 		relation_degree = relation_dialog.getRelationDegree();
 		// Only the name is replaced; the id comes from initialization or getChoosedRefinement.

@@ -241,7 +241,8 @@ public class dialogGenericViewElements extends JDialog {
 		jListElement.setSelectedIndex(vector_elements.size()-1);
 		jListElement.ensureIndexIsVisible(vector_elements.size() - 1);
 
-		// Show attributes of the current node
+		// Show attributes of the element just added, now the current node
+		current_node = (NameIdNode) vector_elements.lastElement();
 		str_aux = control_dialog.getAttributes(current_node);
 		jEditorPane1.setText(str_aux);
 		jEditorPane1.updateUI();

@@ -284,7 +284,7 @@ public class mediatorTaxonomy extends controlGenericMenu
 		// the version the new one starts from
 		att_val_new.addAttributeValue("qm_code", qm_code);
 		att_val_new.addAttributeValue("version_code", version_code);
-		updateQualityModel uqm = sendNewVersion(att_val_new);
+		updateQualityModel uqm = sendNewVersion(att_val_new, control.getNewQMSources());
 		if (uqm != null)
 			refreshAndSelect(qm_code, uqm.getNewVersionCode());
 	}
@@ -349,7 +349,7 @@ public class mediatorTaxonomy extends controlGenericMenu
 		AttributeValueList att_val_new = control.getNewQMAttributes();
 		att_val_new.addAttributeValue("scope_id", scope_id);
 		att_val_new.addAttributeValue("user", username);
-		updateQualityModel uqm = sendNewVersion(att_val_new);
+		updateQualityModel uqm = sendNewVersion(att_val_new, control.getNewQMSources());
 		if (uqm != null)
 		{
 			refreshAndSelect(uqm.getNewQualityModelCode(), uqm.getNewVersionCode());
@@ -510,8 +510,14 @@ public class mediatorTaxonomy extends controlGenericMenu
 	}
 
 	/** Sends a new version (or model); the result, or null once the failure is shown */
-	private updateQualityModel sendNewVersion(AttributeValueList att_val_list)
+	private updateQualityModel sendNewVersion(AttributeValueList att_val_list, NameIdList sources)
 	{
+		// the sources go as repeated source (name) and source_id pairs, in order
+		for (sources.prepareListIterator(); sources.iteratorHasNext(); sources.prepareIteratorNext())
+		{
+			att_val_list.addAttributeValue("source", sources.getCurrentName());
+			att_val_list.addAttributeValue("source_id", sources.getCurrentId());
+		}
 		main_frame.showProgressDialog("Creating Quality Model Version...");
 		updateQualityModel uqm = new updateQualityModel(updateQualityModel.OP_NEW_VERSION, updateQualityModel.prepareParamNewVersion(att_val_list));
 		main_frame.closeProgressDialog();

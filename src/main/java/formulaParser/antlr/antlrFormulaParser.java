@@ -93,8 +93,8 @@ public antlrFormulaParser(ParserSharedInputState state) {
 				
 				// The tree is IF(cond, THEN(thenExpr, ELSE(elseExpr, null))), so a reader must
 				// step two levels down the right side to reach the else branch.
-				node = new AST("ELSE", node_expr1, null, then.getLine(), then.getColumn(), ""); //this will be just the "ELSE"
-				node = new AST("THEN", node_expr, node, elsec.getLine(), elsec.getColumn(), "");  //this will be just the "THEN"
+				node = new AST("ELSE", node_expr1, null, elsec.getLine(), elsec.getColumn(), ""); //this will be just the "ELSE"
+				node = new AST("THEN", node_expr, node, then.getLine(), then.getColumn(), "");  //this will be just the "THEN"
 				node_f = new AST("IF", node_expr0, node, ifc.getLine(), ifc.getColumn(), ""); //this will be the "IF"
 				
 				break;

@@ -2178,12 +2178,11 @@ public class QMDomTreeModif extends QMDomTreeAux {
 		String newParentId = (String) copiedEntities.get(nil_eval_id.getIdByName("predecessor_id"));
 		String newMetricId = (String) copiedMetrics.get(nil_eval_id.getIdByName("metric_id"));
 		
-		// Placeholder texts go into the evaluation name and context; only the ids are meaningful
-		// here.
-		String newEvalId = createNewEvaluation("invalid entity name", copiedId, "invalid entity name", newParentId, 
-						       "invalid metric name", newMetricId);
+		// The evaluation name and context take the names that go with the new ids.
+		String newEvalId = createNewEvaluation(newName, copiedId, getEntityNameById(newParentId), newParentId, 
+						       getMetricsNameById(newMetricId), newMetricId);
 	    
-		modifyAllEvaluationAttributesById(newEvalId, "invalid metric name", newMetricId,
+		modifyAllEvaluationAttributesById(newEvalId, getMetricsNameById(newMetricId), newMetricId,
 						  avl_eval.getValueByAttribute("universal_property"),
 						  avl_eval.getValueByAttribute("explanation"), 
 						  avl_eval.getValueByAttribute("comments"),
