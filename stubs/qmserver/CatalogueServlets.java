@@ -24,7 +24,6 @@ public class CatalogueServlets implements QMServer.Servlets {
 		if (servlet.equals("servletNewGlobalMetrics") || servlet.equals("servletCopyMetricsToGlobal"))
 			return addMetrics(Wire.parse(xml));
 		if (servlet.equals("servletGetQPatterns")) return getPatterns(new Wire(xml).str("PATTERN_USER"));
-		if (servlet.equals("servletGetValviRa")) return getPatterns(new Wire(xml).str("USERNAME"));
 		if (servlet.equals("servletNewQPattern")) return savePattern(Wire.parse(xml), true);
 		if (servlet.equals("servletModifyQPattern")) return savePattern(Wire.parse(xml), false);
 		if (servlet.equals("servletDeleteQPattern")) return deletePattern(Wire.parse(xml));

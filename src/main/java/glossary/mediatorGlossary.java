@@ -95,7 +95,6 @@ public class mediatorGlossary
 	        reloadTableDataByUser(0);
 			internal_frame.setVisible(true);
         }
-        else JOptionPane.showMessageDialog(null, glossary.getErrorReason(), "ERROR", JOptionPane.ERROR_MESSAGE);
 	}
 
 

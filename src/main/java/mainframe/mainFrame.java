@@ -388,7 +388,6 @@ public abstract class mainFrame extends genericMainFrame {
 		if (!this.glossaryOpen){
 			// The glossary window opens at a fixed size of 370x370.
 			mediatorGlossary gloss = new mediatorGlossary(this,this.username,370,370);
-			if (gloss.getWindow() == null) return;
 			gloss.getWindow().setFrameIcon(this.image_logo);
 			super.addInternalFrame(gloss.getWindow());
 			this.glossaryOpen = true;

@@ -141,7 +141,7 @@ public class mediatorMainFrame {
                              , String entity_name,boolean withMetrics) {
 
     showQPatternManager();
-    if (mediator_qpatterns != null) mediator_qpatterns.createNewPattern(dom_tree,entity_id,withMetrics);
+    mediator_qpatterns.createNewPattern(dom_tree,entity_id,withMetrics);
  }
 
  public QMDomTreeConsult getCopiedEntityTree() { return copied_entity_tree; }
@@ -214,7 +214,6 @@ public class mediatorMainFrame {
          mediator_qpatterns = new MediatorQualPatManager(this);
          mediator_qpatterns.initialize(username);   
          getMainFrame().closeProgressDialog();
-         if (!mediator_qpatterns.isLoaded()) { mediator_qpatterns = null; return; }
          JInternalFrame frame_qpatterns = mediator_qpatterns.getInternalFrame();
          Dimension size = getMainFrame().getSize();
          Point location = new Point(25,50);

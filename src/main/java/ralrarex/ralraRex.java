@@ -900,10 +900,8 @@ public class ralraRex extends internalFrameGeneric {
     jMenuCharRel.setMnemonic('L');
     jPopupMenuChar.add(jMenuCharAddReq);
     jMenuCharAddReq.addActionListener(addRequirement);
-    jMenuCharAddReq.setMnemonic('R');
     jPopupMenuChar.add(jMenuCharReq);
     jMenuCharReq.addActionListener(editRequirements);
-    jMenuCharReq.setMnemonic('R');
     jPopupMenuChar.addSeparator();
     jPopupMenuChar.add(jMenuCharComp);
     jMenuCharComp.addActionListener(editComposition);
@@ -970,10 +968,8 @@ public class ralraRex extends internalFrameGeneric {
     jMenuSubRel.setMnemonic('L');
     jPopupMenuSub.add(jMenuSubAddReq);
     jMenuSubAddReq.addActionListener(addRequirement);
-    jMenuSubAddReq.setMnemonic('R');
     jPopupMenuSub.add(jMenuSubReq);
     jMenuSubReq.addActionListener(editRequirements);
-    jMenuSubReq.setMnemonic('R');
     jPopupMenuSub.addSeparator();
     jPopupMenuSub.add(jMenuSubComp);
     jMenuSubComp.addActionListener(editComposition);
@@ -1032,10 +1028,8 @@ public class ralraRex extends internalFrameGeneric {
     jMenuAttRel.setMnemonic('L');
     jPopupMenuAtt.add(jMenuAttAddReq);
     jMenuAttAddReq.addActionListener(addRequirement);
-    jMenuAttAddReq.setMnemonic('R');
     jPopupMenuAtt.add(jMenuAttReq);
     jMenuAttReq.addActionListener(editRequirements);
-    jMenuAttReq.setMnemonic('R');
     jPopupMenuAtt.addSeparator();
     jPopupMenuAtt.add(jMenuAttComp);
     jMenuAttComp.addActionListener(editComposition);

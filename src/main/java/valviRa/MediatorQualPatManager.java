@@ -71,7 +71,7 @@ public class MediatorQualPatManager {
 		
 		mediator_frame_main.getMainFrame().closeProgressDialog();
 		
-		if (! gqp.success() || gqp.getQPatternTree() == null ) {
+		if (! gqp.success() ) {
 			String message = gqp.getErrorReason();
 			JOptionPane.showMessageDialog( null, message, "ERROR", JOptionPane.ERROR_MESSAGE );
 			return;
@@ -119,11 +119,6 @@ public class MediatorQualPatManager {
 		frameQualPat.initializePatternTree( qualityPatTree );
 	}
 	
-	/** False when the patterns could not be loaded */
-	public boolean isLoaded() {
-		return qualityPats != null;
-	}
-
 	public JInternalFrame getInternalFrame() {
 		return frameQualPat;
 	}

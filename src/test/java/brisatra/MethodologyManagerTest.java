@@ -2,13 +2,14 @@ package brisatra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static welveren.GuiDriver.click;
-import static welveren.GuiDriver.clickRow;
-import static welveren.GuiDriver.dialog;
-import static welveren.GuiDriver.first;
-import static welveren.GuiDriver.later;
+import static driver.GuiDriver.click;
+import static driver.GuiDriver.clickRow;
+import static driver.GuiDriver.dialog;
+import static driver.GuiDriver.first;
+import static driver.GuiDriver.later;
+import static driver.GuiDriver.logIn;
+import static driver.GuiDriver.startServer;
 
-import java.lang.reflect.Field;
 
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
@@ -18,15 +19,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import mainframe.mainFrame;
 import mainframe.mainFrameBasic;
-import mainframe.mediatorMainFrame;
 import qmserver.QMServer;
 import xml.common.NameIdList;
 import xml.qualitymodel.MethodologiesDomTree;
 
 /**
- * Job 31: the methodology manager duplicates a methodology, shows the copy, and its Finish saves
+ * The methodology manager duplicates a methodology, shows the copy, and its Finish saves
  * to the server and to the copy View Methodology shows.
  */
 public class MethodologyManagerTest {
@@ -35,12 +34,10 @@ public class MethodologyManagerTest {
 
 	@Before
 	public void start() throws Exception {
-		System.setProperty("servlet.host", "http://localhost:" + QMServer.start(0) + "/app/servlet/");
+		startServer();
 		frame = new mainFrameBasic();
 		// what the login does: the main frame's mediator, with the methodologies loaded then
-		Field mediator = mainFrame.class.getDeclaredField("mediator");
-		mediator.setAccessible(true);
-		mediator.set(frame, new mediatorMainFrame(frame, "expert1", "expert1pw"));
+		logIn(frame);
 	}
 
 	@After

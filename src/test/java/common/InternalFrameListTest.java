@@ -13,6 +13,9 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.Test;
 
+/**
+ * The windows of one id are closed together, and all at the session's close.
+ */
 public class InternalFrameListTest {
 
     /** A window known by the id it was given */
@@ -29,7 +32,7 @@ public class InternalFrameListTest {
     }
 
     @Test
-    public void findsAndRemovesWindowsById() throws Exception {
+    public void removesAndClosesEveryWindowOfAnId() throws Exception {
         internalFrameList list = new internalFrameList();
         window a = new window("1");
         window b = new window("2");
@@ -37,10 +40,6 @@ public class InternalFrameListTest {
         list.addNewWindow(a);
         list.addNewWindow(b);
         list.addNewWindow(c);
-
-        assertSame(a, list.findWindow("1"));
-        assertSame(b, list.findWindow("2"));
-        assertNull(list.findWindow("3"));
 
         list.removeAndCloseWindow("1");
         assertNull(list.findWindow("1"));

@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
+import formulaParser.formulaAST.AST;
 import xml.qualitymodel.QMDomTreeModif;
 
 /**
@@ -66,5 +67,8 @@ public class FormulaParserTest {
 	public void ifIsTypedAtTheRoot() {
 		assertEquals("Real", parsedType("IF 1 < 2 THEN 3.5 ELSE 0.5 ENDIF"));
 		assertEquals("Boolean", parsedType("IF TRUE THEN 1 > 0 ELSE FALSE ENDIF"));
+		AST then = control.getFormulaAST().getRightChild();
+		assertEquals("THEN 1,9 ELSE 1,20", then.getNodeKind() + " " + then.getLine() + "," + then.getColumn() + " "
+				+ then.getRightChild().getNodeKind() + " " + then.getRightChild().getLine() + "," + then.getRightChild().getColumn());
 	}
 }

@@ -1,10 +1,10 @@
 package glossary;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static welveren.GuiDriver.answer;
-import static welveren.GuiDriver.edt;
-import static welveren.GuiDriver.later;
+import static driver.GuiDriver.answer;
+import static driver.GuiDriver.edt;
+import static driver.GuiDriver.later;
+import static driver.GuiDriver.startServer;
 
 import java.util.Vector;
 
@@ -17,7 +17,7 @@ import mainframe.mainFrameBasic;
 import qmserver.QMServer;
 
 /**
- * Job 29: the glossary against the stand-in server; terms added, overwritten, found and deleted.
+ * The glossary against the stand-in server; terms added, overwritten, found and deleted.
  */
 public class GlossaryTest {
 
@@ -25,7 +25,7 @@ public class GlossaryTest {
 
 	@Before
 	public void start() {
-		System.setProperty("servlet.host", "http://localhost:" + QMServer.start(0) + "/app/servlet/");
+		startServer();
 		frame = new mainFrameBasic();
 	}
 
@@ -68,16 +68,5 @@ public class GlossaryTest {
 		assertEquals("[Attribute, Quality model]", terms(g));
 		glossaryAccess server = new glossaryAccess(glossaryAccess.OP_GET_GLOSSARY, glossaryAccess.prepareParamGetQMDirectory());
 		assertEquals(2, server.getEntireGlossary().size());
-	}
-
-	@Test
-	public void failedLoadIsReportedAndOpensNoWindow() throws Exception {
-		QMServer.stop();
-		final mediatorGlossary[] g = new mediatorGlossary[1];
-		Thread open = new Thread() { public void run() { g[0] = new mediatorGlossary(frame, "expert1", 370, 370); } };
-		open.start();
-		answer("OK");
-		open.join(10000);
-		assertNull(g[0].getWindow());
 	}
 }

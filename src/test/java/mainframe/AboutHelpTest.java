@@ -1,15 +1,15 @@
 package mainframe;
 
 import static org.junit.Assert.assertFalse;
-import static welveren.GuiDriver.click;
-import static welveren.GuiDriver.dialog;
-import static welveren.GuiDriver.later;
-import static welveren.GuiDriver.showing;
+import static driver.GuiDriver.click;
+import static driver.GuiDriver.dialog;
+import static driver.GuiDriver.later;
+import static driver.GuiDriver.showing;
 
 import org.junit.Test;
 
 /**
- * Job 32: Help (menu item and toolbar button) and About open the credits, which OK closes.
+ * Help (menu item and toolbar button) and About open the credits, which OK closes.
  */
 public class AboutHelpTest {
 

@@ -3,11 +3,12 @@ package metricsManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static welveren.GuiDriver.answer;
-import static welveren.GuiDriver.edt;
-import static welveren.GuiDriver.later;
+import static driver.GuiDriver.answer;
+import static driver.GuiDriver.edt;
+import static driver.GuiDriver.later;
+import static driver.GuiDriver.logIn;
+import static driver.GuiDriver.startServer;
 
-import java.lang.reflect.Field;
 import java.util.TreeMap;
 import java.util.Vector;
 
@@ -19,15 +20,13 @@ import org.junit.Before;
 import org.junit.Test;
 
 import alsadex.qualityModel.getGlobalMetrics;
-import mainframe.mainFrame;
 import mainframe.mainFrameBasic;
-import mainframe.mediatorMainFrame;
 import qmserver.QMServer;
 import ralrarex.mediatorQMTree;
 import xml.qualitymodel.QMDomTreeModif;
 
 /**
- * Job 26 (and job 24's copy to the global metrics): the global metrics manager against the
+ * The global metrics manager (and the model's copy to the global metrics) against the
  * stand-in server, loaded, filtered, refreshed, and metrics copied both ways.
  */
 public class GlobalMetricsManagerTest {
@@ -38,12 +37,10 @@ public class GlobalMetricsManagerTest {
 
 	@Before
 	public void start() throws Exception {
-		System.setProperty("servlet.host", "http://localhost:" + QMServer.start(0) + "/app/servlet/");
+		startServer();
 		frame = new mainFrameBasic();
 		// what the login does: the main frame's mediator for this user
-		Field mediator = mainFrame.class.getDeclaredField("mediator");
-		mediator.setAccessible(true);
-		mediator.set(frame, new mediatorMainFrame(frame, "expert1", "expert1pw"));
+		logIn(frame);
 		model = new QMDomTreeModif(QMMetricsManagerTest.model(QMMetricsManagerTest.METRICS), QMMetricsManagerTest.DIRECTORY, "expert1");
 		edt(new Runnable() { public void run() {
 			modelManager = new MediatorQMMetricsManager(model, null, frame, false, "1", "2", new mediatorQMTree(model, frame));

@@ -3,15 +3,15 @@ package metricsManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static welveren.GuiDriver.answer;
-import static welveren.GuiDriver.click;
-import static welveren.GuiDriver.dialog;
-import static welveren.GuiDriver.edt;
-import static welveren.GuiDriver.first;
-import static welveren.GuiDriver.gone;
-import static welveren.GuiDriver.later;
-import static welveren.GuiDriver.showing;
-import static welveren.GuiDriver.type;
+import static driver.GuiDriver.answer;
+import static driver.GuiDriver.click;
+import static driver.GuiDriver.dialog;
+import static driver.GuiDriver.edt;
+import static driver.GuiDriver.first;
+import static driver.GuiDriver.gone;
+import static driver.GuiDriver.later;
+import static driver.GuiDriver.showing;
+import static driver.GuiDriver.type;
 
 import java.util.TreeMap;
 
@@ -31,7 +31,7 @@ import xml.common.NameIdList;
 import xml.qualitymodel.QMDomTreeModif;
 
 /**
- * Job 24: the metrics manager of a model, through its mediator and the metric dialogs it opens.
+ * The metrics manager of a model, through its mediator and the metric dialogs it opens.
  */
 public class QMMetricsManagerTest {
 

@@ -18,7 +18,7 @@ import xml.common.AttributeValueList;
 import xml.qualitymodel.QMDomTreeModif;
 
 /**
- * Job 23: each choice of the print dialog writes, into the file given, content taken from the model.
+ * Each choice of the print dialog writes, into the file given, content taken from the model.
  */
 public class PrintQualityModelTest {
 

@@ -2,20 +2,15 @@ package ralrarex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static driver.GuiDriver.find;
+import static driver.GuiDriver.startServer;
+import static driver.GuiDriver.user;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
-import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.After;
@@ -36,7 +31,7 @@ import xml.common.NameIdNode;
 import xml.qualitymodel.QMDomTreeModif;
 
 /**
- * Jobs 16-22 of the quality model window, from the program's start against the stand-in server:
+ * The quality model window, from the program's start against the stand-in server:
  * expert1 logs in and opens model 1 version 2 (Usability > Learnability, Operability; Efficiency)
  * for edit. The modal dialogs are answered from another thread, as a user would.
  */
@@ -51,7 +46,7 @@ public class QualityModelWindowTest {
 
 	@Before
 	public void openModel() {
-		System.setProperty("servlet.host", "http://localhost:" + QMServer.start(0) + "/app/servlet/");
+		startServer();
 		frame = new mainFrameBasic();
 		user(new String[][] { { "expert1", "expert1pw", "@OK" }, { "@Cancel" } });
 		frame.initSession();
@@ -66,7 +61,7 @@ public class QualityModelWindowTest {
 		QMServer.stop();
 	}
 
-	/** Job 16: a model printed to a .qm file opens from the toolbar, read-only, titled by the file name */
+	/** a model printed to a .qm file opens from the toolbar, read-only, titled by the file name */
 	@Test
 	public void modelOpensFromFile() throws Exception {
 		File file = new File(folder.getRoot(), "erp.qm");
@@ -79,7 +74,7 @@ public class QualityModelWindowTest {
 		assertEquals("Usability", opened.getTreeRoot().getFirstChild().toString());
 	}
 
-	/** Job 17: the model saved goes to the server */
+	/** the model saved goes to the server */
 	@Test
 	public void modelIsSaved() {
 		QMDomTreeModif dom_tree = mediator.getDomTree();
@@ -90,7 +85,7 @@ public class QualityModelWindowTest {
 				consultQualityModel.prepareParamGetQualityModel("1", "2", "expert1")).getQualityModelTree().hasEntityByName("Portability"));
 	}
 
-	/** Job 18: the properties, with a source the user adds, reach the model and the server */
+	/** the properties, with a source the user adds, reach the model and the server */
 	@Test
 	public void propertiesWithAnAddedSourceAreSaved() {
 		user(new String[][] { { "@Add..." }, { "Boehm 1978", "@OK" }, { "@OK" }, { "@OK" } });
@@ -107,7 +102,7 @@ public class QualityModelWindowTest {
 		assertEquals("[1, 2, 3]", sources.getAllIds().toString());
 	}
 
-	/** Job 19: an attribute cut from one subcharacteristic is pasted in another, where Find (toolbar) finds it */
+	/** an attribute cut from one subcharacteristic is pasted in another, where Find (toolbar) finds it */
 	@Test
 	public void cutAttributeIsPastedAndFound() {
 		DefaultMutableTreeNode usability = child(window.getTreeRoot(), "Usability");
@@ -122,7 +117,7 @@ public class QualityModelWindowTest {
 		assertEquals(child(usability, "Learnability").getLastChild(), window.getSelectedNode());
 	}
 
-	/** Job 19: a characteristic goes in no decomposition; a subcharacteristic is duplicated under a characteristic */
+	/** a characteristic goes in no decomposition; a subcharacteristic is duplicated under a characteristic */
 	@Test
 	public void pasteFollowsTheLevels() {
 		DefaultMutableTreeNode usability = child(window.getTreeRoot(), "Usability");
@@ -138,7 +133,7 @@ public class QualityModelWindowTest {
 		assertEquals("Copy of Learnability", efficiency.getLastChild().toString());
 	}
 
-	/** Job 20: a relation is added; one with an entity already related is refused */
+	/** a relation is added; one with an entity already related is refused */
 	@Test
 	public void relationIsAddedUnlessBothEntitiesAreRelated() {
 		QMDomTreeModif dom_tree = mediator.getDomTree();
@@ -149,9 +144,11 @@ public class QualityModelWindowTest {
 		user(new String[][] { { "@Choose..." }, { "Learnability", "@Find", "@OK" }, { "@OK" } });
 		assertTrue(new controlEditEntityRelation(dom_tree, frame, "Usability", "1").hasNewRelation());
 		assertTrue(dom_tree.hasEntityRelationByName("Usability", "Learnability"));
+		// no kind chosen: none is written
+		assertTrue(dom_tree.getPrettyPrintedVersion().indexOf(" ()") < 0);
 	}
 
-	/** Job 20: a new relation scale keeps its kind and its values */
+	/** a new relation scale keeps its kind and its values */
 	@Test
 	public void relationScaleKeepsKindAndValues() {
 		user(new String[][] { { "Priority", "@New..." }, { "1", "@OK" }, { "@New..." }, { "2", "@OK" }, { "@OK" } });
@@ -163,7 +160,7 @@ public class QualityModelWindowTest {
 		assertEquals("[1, 2]", values.getAllNames().toString());
 	}
 
-	/** Job 21: a requirement with a new requirement pattern is added to an entity */
+	/** a requirement with a new requirement pattern is added to an entity */
 	@Test
 	public void requirementIsAdded() {
 		user(new String[][] { { "@New..." }, { "Easy help", "@OK" }, { "@OK" } });
@@ -173,7 +170,7 @@ public class QualityModelWindowTest {
 		assertEquals("[Easy help]", requirements.getAllNames().toString());
 	}
 
-	/** Job 22: a source deleted in the sources manager can be added again */
+	/** a source deleted in the sources manager can be added again */
 	@Test
 	public void deletedSourceCanBeAddedAgain() {
 		user(new String[][] { { "@Finish" } });
@@ -199,92 +196,10 @@ public class QualityModelWindowTest {
 		assertTrue(window.isClosed());
 	}
 
-	// ------------------------------------------------------------------ helpers
-
 	private static DefaultMutableTreeNode child(DefaultMutableTreeNode parent, String name) {
 		for (int i = 0; i < parent.getChildCount(); i++)
 			if (parent.getChildAt(i).toString().equals(name))
 				return (DefaultMutableTreeNode) parent.getChildAt(i);
 		throw new AssertionError("no entity " + name + " under " + parent);
-	}
-
-	/**
-	 * What the user does, from another thread, with the next modal dialogs in turn: each step
-	 * types its texts into the empty fields of the newest dialog, then presses the buttons named
-	 * "@label" ("@close": the close box). The messages of the option panes met are returned.
-	 */
-	static Vector user(final String[][] steps) {
-		final Vector said = new Vector();
-		new Thread() {
-			public void run() {
-				try {
-					JDialog previous = null;
-					for (int i = 0; i < steps.length; i++) {
-						previous = newest(previous);
-						act(previous, steps[i], said);
-					}
-				} catch (Exception e) { e.printStackTrace(); }
-			}
-		}.start();
-		return said;
-	}
-
-	private static JDialog newest(JDialog previous) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			Thread.sleep(100);
-			Window[] windows = Window.getWindows();
-			for (int j = windows.length - 1; j >= 0; j--)
-				if (windows[j] instanceof JDialog && windows[j].isShowing() && ((JDialog) windows[j]).isModal()) {
-					if (windows[j] != previous) return (JDialog) windows[j];
-					break;
-				}
-		}
-		throw new AssertionError("no dialog shows");
-	}
-
-	private static void act(final JDialog dialog, final String[] step, final Vector said) throws Exception {
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				JOptionPane pane = (JOptionPane) find(dialog.getContentPane(), JOptionPane.class, null);
-				if (pane != null) said.add(pane.getMessage().toString());
-				int next = 0;
-				for (int i = 0; i < step.length; i++)
-					if (!step[i].startsWith("@")) {
-						JTextComponent field = (JTextComponent) find(dialog.getContentPane(), JTextComponent.class, "");
-						if (field.getParent() instanceof JComboBox) ((JComboBox) field.getParent()).setSelectedItem(step[i]);
-						else field.setText(step[i]);
-					}
-				for (int i = 0; i < step.length; i++)
-					if (step[i].equals("@close"))
-						dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
-					else if (step[i].startsWith("@")) {
-						Component button = find(dialog.getContentPane(), AbstractButton.class, step[i].substring(1));
-						if (button == null) // on another tab
-							button = find(dialog.getContentPane(), AbstractButton.class, step[i].substring(1), false);
-						((AbstractButton) button).doClick();
-					}
-			}
-		});
-	}
-
-	/** The first showing component of the kind (with the text or tool tip, when text is given) */
-	private static Component find(Container container, Class kind, String text) {
-		return find(container, kind, text, true);
-	}
-
-	private static Component find(Container container, Class kind, String text, boolean showing) {
-		Component[] components = container.getComponents();
-		for (int i = 0; i < components.length; i++) {
-			if (kind.isInstance(components[i]) && (components[i].isShowing() || !showing) && (text == null
-					|| (components[i] instanceof AbstractButton ? text.equals(((AbstractButton) components[i]).getText())
-						|| text.equals(((AbstractButton) components[i]).getToolTipText())
-						: ((JTextComponent) components[i]).isEditable() && ((JTextComponent) components[i]).getText().equals(text))))
-				return components[i];
-			if (components[i] instanceof Container) {
-				Component found = find((Container) components[i], kind, text, showing);
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 }

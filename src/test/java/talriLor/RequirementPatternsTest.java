@@ -3,15 +3,16 @@ package talriLor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static welveren.GuiDriver.click;
-import static welveren.GuiDriver.dialog;
-import static welveren.GuiDriver.edt;
-import static welveren.GuiDriver.find;
-import static welveren.GuiDriver.first;
-import static welveren.GuiDriver.later;
-import static welveren.GuiDriver.type;
+import static driver.GuiDriver.click;
+import static driver.GuiDriver.dialog;
+import static driver.GuiDriver.edt;
+import static driver.GuiDriver.field;
+import static driver.GuiDriver.find;
+import static driver.GuiDriver.first;
+import static driver.GuiDriver.later;
+import static driver.GuiDriver.startServer;
+import static driver.GuiDriver.type;
 
-import java.lang.reflect.Field;
 import java.util.TreeMap;
 import java.util.Vector;
 
@@ -32,7 +33,7 @@ import xml.qualitymodel.QMDomTreeModif;
 import xml.qualitymodel.QMReqPatTree;
 
 /**
- * Job 28: the requirement patterns of model 1 version 2; a new family saved with the model is
+ * The requirement patterns of model 1 version 2; a new family saved with the model is
  * there when the patterns are opened again, read-only.
  */
 public class RequirementPatternsTest {
@@ -42,7 +43,7 @@ public class RequirementPatternsTest {
 
 	@Before
 	public void start() {
-		System.setProperty("servlet.host", "http://localhost:" + QMServer.start(0) + "/app/servlet/");
+		startServer();
 		frame = new mainFrameBasic();
 		model = new consultQualityModel(consultQualityModel.OP_GET_QUALITY_MODEL,
 				consultQualityModel.prepareParamGetQualityModel("1", "2", "expert1")).getQualityModelTree();
@@ -61,9 +62,7 @@ public class RequirementPatternsTest {
 	}
 
 	static JTree tree(MediatorReqPatManager m) throws Exception {
-		Field f = MediatorReqPatManager.class.getDeclaredField("reqPatTree");
-		f.setAccessible(true);
-		return (JTree) f.get(m);
+		return (JTree) field(m, "reqPatTree");
 	}
 
 	@Test

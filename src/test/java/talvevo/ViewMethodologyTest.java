@@ -1,11 +1,12 @@
 package talvevo;
 
 import static org.junit.Assert.assertEquals;
-import static welveren.GuiDriver.click;
-import static welveren.GuiDriver.edt;
+import static driver.GuiDriver.click;
+import static driver.GuiDriver.edt;
+import static driver.GuiDriver.logIn;
+import static driver.GuiDriver.startServer;
 
 import java.awt.event.ActionEvent;
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.After;
@@ -13,13 +14,11 @@ import org.junit.Before;
 import org.junit.Test;
 
 import brisatra.interfaceMethodology;
-import mainframe.mainFrame;
 import mainframe.mainFrameBasic;
-import mainframe.mediatorMainFrame;
 import qmserver.QMServer;
 
 /**
- * Job 30: a methodology's steps and their buttons, which lead to the taxonomy wizard, the consult
+ * A methodology's steps and their buttons, which lead to the taxonomy wizard, the consult
  * chooser of the taxonomy and the quality pattern catalogue.
  */
 public class ViewMethodologyTest {
@@ -29,15 +28,13 @@ public class ViewMethodologyTest {
 
 	@Before
 	public void start() throws Exception {
-		System.setProperty("servlet.host", "http://localhost:" + QMServer.start(0) + "/app/servlet/");
+		startServer();
 		frame = new mainFrameBasic() {
 			public void qualityModelOpenWizard() { called.add("wizard"); }
 			public void qualityModelConsult() { called.add("consult"); }
 			public void jOptionPatterns_actionPerformed(ActionEvent e) { called.add("patterns"); }
 		};
-		Field mediator = mainFrame.class.getDeclaredField("mediator");
-		mediator.setAccessible(true);
-		mediator.set(frame, new mediatorMainFrame(frame, "expert1", "expert1pw"));
+		logIn(frame);
 	}
 
 	@After

@@ -2,17 +2,17 @@ package valviRa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static welveren.GuiDriver.answer;
-import static welveren.GuiDriver.click;
-import static welveren.GuiDriver.dialog;
-import static welveren.GuiDriver.edt;
-import static welveren.GuiDriver.first;
-import static welveren.GuiDriver.later;
-import static welveren.GuiDriver.type;
+import static driver.GuiDriver.click;
+import static driver.GuiDriver.dialog;
+import static driver.GuiDriver.edt;
+import static driver.GuiDriver.field;
+import static driver.GuiDriver.first;
+import static driver.GuiDriver.later;
+import static driver.GuiDriver.logIn;
+import static driver.GuiDriver.startServer;
+import static driver.GuiDriver.type;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Enumeration;
@@ -30,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import alsadex.qualityModel.getValviRa;
-import mainframe.mainFrame;
 import mainframe.mainFrameBasic;
 import mainframe.mediatorMainFrame;
 import qmserver.QMServer;
@@ -40,8 +39,8 @@ import xml.common.NameIdNode;
 import xml.qualitymodel.QualityPatTree;
 
 /**
- * Job 27: an entity of model 1 version 2 exported as a pattern, exported to the global patterns,
- * a pattern pasted into the model with its metrics, and the catalogue's failed load.
+ * An entity of model 1 version 2 exported as a pattern, exported to the global patterns,
+ * and a pattern pasted into the model with its metrics.
  */
 public class QualityPatternsTest {
 
@@ -50,26 +49,17 @@ public class QualityPatternsTest {
 
 	@Before
 	public void start() throws Exception {
-		System.setProperty("servlet.host", "http://localhost:" + QMServer.start(0) + "/app/servlet/");
+		startServer();
 		frame = new mainFrameBasic();
 		// what the login does
 		frame.setUserPassword("expert1", "expert1pw");
-		main = new mediatorMainFrame(frame, "expert1", "expert1pw");
-		Field mediator = mainFrame.class.getDeclaredField("mediator");
-		mediator.setAccessible(true);
-		mediator.set(frame, main);
+		main = logIn(frame);
 	}
 
 	@After
 	public void stop() {
 		frame.dispose();
 		QMServer.stop();
-	}
-
-	static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	static DefaultMutableTreeNode node(DefaultMutableTreeNode root, String path) {
@@ -124,19 +114,8 @@ public class QualityPatternsTest {
 		edt(new Runnable() { public void run() {} });
 		assertTrue(node(window.getTreeRoot(), "Copy of Learnability/Copy of Time to learn") != null);
 		assertTrue(qm.getDomTree().getPrettyPrintedVersion().indexOf("Copy of Minutes to learn") >= 0);
+		assertTrue(qm.getDomTree().getPrettyPrintedVersion().indexOf("invalid") < 0);
 		assertFalse(main.isPatternCopied());
-	}
-
-	@Test
-	public void failedLoadLeavesTheCatalogueToBeLoadedAgain() throws Exception {
-		QMServer.stop();
-		later(new Runnable() { public void run() { main.showQPatternManager(); } });
-		answer("OK");
-		edt(new Runnable() { public void run() {} });
-		assertNull(field(main, "mediator_qpatterns"));
-		System.setProperty("servlet.host", "http://localhost:" + QMServer.start(0) + "/app/servlet/");
-		edt(new Runnable() { public void run() { main.showQPatternManager(); } });
-		assertTrue(((MediatorQualPatManager) field(main, "mediator_qpatterns")).getInternalFrame().isVisible());
 	}
 
 	@Test

@@ -364,8 +364,19 @@ public class FormulaParser {
 			typeCheckErrors.add(err);
 			
 		} catch (TokenStreamException tse) {
-			// Any other lexer failure (reading the input) carries no position.
-		    String strPos = "--";
+			// This is just thrown as... well.. TokenStreamException, so it cannot be caught properly.
+			
+			// Line 1:28: unexpected char: 0x92 ' '
+			String[] split = tse.toString().split(":");
+			
+			// Relies on the message having the form "word line:column: text". For example, "line
+			// 1:28: unexpected char" splits on ':' into "line 1", "28" and the rest, giving line 1
+			// and column 28. Any other shape makes the number parsing throw out of this method.
+			String strline = split[0].split(" ")[1];
+			int line = Integer.parseInt(strline);
+			int column = Integer.parseInt(split[1]);
+			
+		    String strPos = buildLineInfo(line,column);
 		    String strError = "Lexical error";
 		    String strExplan = tse.getMessage();
 			TypeCheckError err = new TypeCheckError(strPos,strError,strExplan);

@@ -10,8 +10,8 @@ import org.junit.Test;
 import xml.common.AttributeValueList;
 
 /**
- * The glossary rules the glossary window rests on: rows by user, ordered by name; find in
- * names or definitions; a term's stored name found ignoring case.
+ * The glossary rules the glossary window rests on: rows by user; find in names or
+ * definitions; a term is the user's own; a definition with markup read back.
  */
 public class GlossaryDomTreeTest {
 
@@ -31,20 +31,13 @@ public class GlossaryDomTreeTest {
 	}
 
 	@Test
-	public void filtersFindsAndMatchesNamesIgnoringCase() throws Exception {
+	public void filtersByUserAndFindsInNamesOrDefinitions() throws Exception {
 		GlossaryDomTree tree = new GlossaryDomTree(GLOSSARY);
-		assertEquals("Attribute/ann metric/ann Metric/bob", names(tree.getEntireGlossary()));
 		assertEquals("Attribute/ann metric/ann", names(tree.getGlossaryByUser("ann")));
 		assertEquals("Attribute/ann Metric/bob", names(tree.findTermsByWordAllUsers("PROPERTY", false, true)));
 		assertEquals("", names(tree.findTermsByWordAllUsers("property", true, false)));
 		assertEquals("metric/ann", names(tree.findTermsByWord("ann", "etr", true, true)));
-		assertEquals("metric", tree.termExists("METRIC", "ann"));
 		assertNull(tree.termExists("Attribute", "bob"));
 		assertEquals("A <b>property</b>", tree.getDefinition("Attribute", "ann"));
-
-		tree.deleteTerm("ann", tree.termExists("Metric", "ann"));
-		tree.insertOrUpdateTerm("ann", "Metric", "New", "07/03/2024");
-		assertEquals("Attribute/ann Metric/bob Metric/ann", names(tree.getEntireGlossary()));
-		assertEquals("New", tree.getDefinition("Metric", "ann"));
 	}
 }

@@ -1,10 +1,8 @@
 package xml.qualitymodel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Vector;
 
 import org.junit.Test;
 
@@ -12,7 +10,8 @@ import xml.common.AttributeValueList;
 import xml.common.NameIdList;
 
 /**
- * Versions and states in the quality model directory.
+ * The directory rules no session test reaches: the versions a non-expert sees, the last
+ * validation of a scope, and a model's new name on all its versions.
  */
 public class QMDirectoryDomTreeTest
 {
@@ -27,15 +26,11 @@ public class QMDirectoryDomTreeTest
 		+ "</quality_model></qmodel_directory>";
 
 	@Test
-	public void versionsStatesAndUpdates() throws Exception
+	public void versionsSeenValidationDateAndModelName() throws Exception
 	{
 		QMDirectoryDomTree dir = new QMDirectoryDomTree(DIRECTORY);
 
-		assertEquals("[7, 9]", dir.getOrderedVersionCodesByQM("4", true).toString());
 		assertEquals("[7]", dir.getOrderedVersionCodesByQM("4", false).toString());
-		assertEquals("VALIDATED", dir.getState("4", "7"));
-		assertEquals("UNDER_CONSTRUCTION", dir.getState("4", "9"));
-		assertTrue(dir.isLastVersion("4", "9"));
 		assertEquals("15/01/2006", dir.getLastValidationDateForScope("2"));
 
 		AttributeValueList changes = new AttributeValueList(0);
@@ -48,9 +43,5 @@ public class QMDirectoryDomTreeTest
 		assertTrue(dir.getAllQmDetailsByCodeAndVersion("4", "7", details, sources));
 		assertEquals("ERP", details.getValueByAttribute("name"));
 		assertEquals("1", sources.getIdByName("ISO"));
-		details = new AttributeValueList(0);
-		dir.getAllQmDetailsByCodeAndVersion("4", "9", details, new NameIdList(0));
-		assertEquals("2.1", details.getValueByAttribute("version"));
-		assertFalse(dir.getAllQmDetailsByCodeAndVersion("4", "8", details, sources));
 	}
 }

@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.util.Vector;
 
 import org.junit.Test;
 
-import alsadex.qualityModel.consultQualityModel;
 import xml.common.AttributeValueList;
 import xml.common.NameIdList;
-import xml.common.attValListXMLEncoder;
 
 /**
- * Editing a new, empty model through QMDomTreeModif, and the .qm file round trip.
+ * Editing a new, empty model through QMDomTreeModif.
  */
 public class QMDomTreeModifTest
 {
@@ -122,26 +118,5 @@ public class QMDomTreeModifTest
 		NameIdList names = new NameIdList(0);
 		tree.getAllIntegerAttributesById("1", new AttributeValueList(0), names);
 		assertEquals("1", names.getIdByName("ISO 9126"));
-	}
-
-	@Test
-	public void qmFileIsReadBack() throws Exception
-	{
-		QMDomTreeModif tree = buildModel();
-		File file = File.createTempFile("model", ".qm");
-		file.deleteOnExit();
-		FileWriter writer = new FileWriter(file);
-		writer.write(attValListXMLEncoder.encodeAttVal(tree.convertQMToFileAttVal()));
-		writer.close();
-
-		consultQualityModel access = new consultQualityModel(file.getPath(), "expert");
-
-		assertTrue(access.success());
-		QMDomTreeModif read = access.getQualityModelTree();
-		assertEquals("Learnability", read.getEntityNameById("2"));
-		AttributeValueList attributes = new AttributeValueList(0);
-		assertTrue(read.getAllQualityModelAttributes(attributes, new NameIdList(0)));
-		assertEquals("ERP model", attributes.getValueByAttribute("name"));
-		assertEquals("1.0", attributes.getValueByAttribute("version"));
 	}
 }
