@@ -512,12 +512,7 @@ public class mediatorTaxonomy extends controlGenericMenu
 	/** Sends a new version (or model); the result, or null once the failure is shown */
 	private updateQualityModel sendNewVersion(AttributeValueList att_val_list, NameIdList sources)
 	{
-		// the sources go as repeated source (name) and source_id pairs, in order
-		for (sources.prepareListIterator(); sources.iteratorHasNext(); sources.prepareIteratorNext())
-		{
-			att_val_list.addAttributeValue("source", sources.getCurrentName());
-			att_val_list.addAttributeValue("source_id", sources.getCurrentId());
-		}
+		updateQualityModel.addSourcesParam(att_val_list, sources);
 		main_frame.showProgressDialog("Creating Quality Model Version...");
 		updateQualityModel uqm = new updateQualityModel(updateQualityModel.OP_NEW_VERSION, updateQualityModel.prepareParamNewVersion(att_val_list));
 		main_frame.closeProgressDialog();

@@ -515,12 +515,7 @@ public class mediatorQMTree extends controlGenericMenu
 				att_val_list.addAttributeValue("version_code", version_code);
 				frame_main.showProgressDialog("Updating Quality Model Version Properties");
 				AttributeValueList list = convertList(att_val_list);
-				// the sources go as repeated source (name) and source_id pairs, in order
-				for(name_id_src.prepareListIterator(); name_id_src.iteratorHasNext(); name_id_src.prepareIteratorNext())
-				{
-					list.addAttributeValue("source", name_id_src.getCurrentName());
-					list.addAttributeValue("source_id", name_id_src.getCurrentId());
-				}
+				updateQualityModel.addSourcesParam(list, name_id_src);
 
 				String xmlParam = updateQualityModel.prepareParamUpdateQMProperties(list);
 				updateQualityModel uqm = new updateQualityModel(2, xmlParam);

@@ -3,6 +3,7 @@ package mainframe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static driver.GuiDriver.logIn;
 import static driver.GuiDriver.startServer;
 import static driver.GuiDriver.user;
 
@@ -103,7 +104,7 @@ public class SessionTest {
 
 	@Test
 	public void newVersionValidationAndDeletionChangeTheDirectory() throws Exception {
-		frame.mediator = new mediatorMainFrame(frame, "expert1", "expert1pw");
+		logIn(frame);
 		mediatorTaxonomy taxonomy = loadTaxonomy();
 		String model = "Quality Model: Mail server reliability";
 

@@ -3,6 +3,7 @@ package alsadex.qualityModel;
 import alsadex.commonDBCommunicator;
 
 import xml.common.AttributeValueList;
+import xml.common.NameIdList;
 
 /*
 **  This class communicates with the DataBase via HTTP. It is the
@@ -103,6 +104,23 @@ public static String prepareParamUpdateQMProperties(
 		return encodeAttributeValueList( att_val_qm_attrib );
 
 }  // prepareParamUpdateQMProperties
+
+/*
+**  It adds the sources to the parameters of the operations "new version
+**  of QM" and "update QM properties": repeated source (name) and
+**  source_id pairs, in order.
+*/
+public static void addSourcesParam(
+    AttributeValueList att_val_qm_attrib,
+    NameIdList         sources)
+{
+		for( sources.prepareListIterator(); sources.iteratorHasNext(); sources.prepareIteratorNext() )
+		{
+			att_val_qm_attrib.addAttributeValue( "source", sources.getCurrentName() );
+			att_val_qm_attrib.addAttributeValue( "source_id", sources.getCurrentId() );
+		}
+
+}  // addSourcesParam
 
 /*
 **  It generates the XML message to encode the identifiers of

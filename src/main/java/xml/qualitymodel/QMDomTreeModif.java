@@ -2179,10 +2179,11 @@ public class QMDomTreeModif extends QMDomTreeAux {
 		String newMetricId = (String) copiedMetrics.get(nil_eval_id.getIdByName("metric_id"));
 		
 		// The evaluation name and context take the names that go with the new ids.
+		String newMetricName = getMetricsNameById(newMetricId);
 		String newEvalId = createNewEvaluation(newName, copiedId, getEntityNameById(newParentId), newParentId, 
-						       getMetricsNameById(newMetricId), newMetricId);
+						       newMetricName, newMetricId);
 	    
-		modifyAllEvaluationAttributesById(newEvalId, getMetricsNameById(newMetricId), newMetricId,
+		modifyAllEvaluationAttributesById(newEvalId, newMetricName, newMetricId,
 						  avl_eval.getValueByAttribute("universal_property"),
 						  avl_eval.getValueByAttribute("explanation"), 
 						  avl_eval.getValueByAttribute("comments"),
