@@ -87,7 +87,7 @@ public class controlEntityChoose extends controlItemChoose{
 	 */
 	public TreePath findEntityInTree(DefaultMutableTreeNode top, String entity_name) {
 		TreePath selected_tree_path = null;
-		if(current_entity.equals(entity_name))
+		if(vector_tree_path.size() > 0 && current_entity.equals(removeSpaces(entity_name)))
 		{	
 			if(vector_tree_path.size() == 1) selected_tree_path = (TreePath) vector_tree_path.get(0);
 			else
