@@ -230,6 +230,13 @@ public class dialogEditRelationScale extends JDialog
 			public void mouseClicked(MouseEvent e)
 			{
 				int[] index = jTable.getSelectedRows();
+				if(index.length == 0)
+				{
+					jButtonDel.setEnabled(false);
+					jButtonMup.setEnabled(false);
+					jButtonMdown.setEnabled(false);
+					return;
+				}
 				
 				// Move Up is off when the selection starts at row 0, and Move Down is off when it
 				// ends at the last value. JTable returns the selected rows in ascending order.
