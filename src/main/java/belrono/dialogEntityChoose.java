@@ -280,8 +280,7 @@ public class dialogEntityChoose extends JDialog {
 				// Selecting the path fires jTree1_valueChanged, which updates the details pane and
 				// the chosen name.
 				jTree1.setSelectionPath(pathnode);
-				int[] rows = jTree1.getSelectionRows();
-				jTree1.setVisibleRowCount(rows[0]*20);		
+				jTree1.scrollPathToVisible(pathnode);
 			} else {
 			
 				// For example, a search for "Car" builds "Entity 'Car' not found".
@@ -300,7 +299,7 @@ public class dialogEntityChoose extends JDialog {
 	protected void jButtonOK_actionPerformed(ActionEvent e) {
 		// Checks run in order: first that a name was chosen, then that the control allows this id.
 		// The selection is accepted only if both pass.
-		if (jTextFieldChoosed.getText().equals("")) {
+		if (jTextFieldChoosed.getText().equals("") || current_node == null) {
 			JOptionPane.showConfirmDialog(null, 
 							"You should select an element or cancel the operation",
 							"WARNING", 
