@@ -52,12 +52,14 @@ public class controlViewEditableMethodology extends controlGenericViewElements
 		    view_dialog = new dialogViewEditableMethodology(str_title,this,frame_owner,vector_methods);
 		    
 		    // Runs only after the dialog constructor returns. An exception earlier in the block
-		    // skips the save and is only printed.
+		    // skips the save and is reported to the user.
 		    if (method_tree.saveMethodology()) main_frame.getMediatorMainFrame().setMethodologiesDomTree(method_tree);
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(frame_owner, "The methodologies could not be loaded or saved:\n" + e.getMessage(),
+					                      "ERROR", JOptionPane.ERROR_MESSAGE);
 		}
 		
 		
