@@ -218,6 +218,14 @@ public class dialogEditMethodology extends JDialog {
 		mouseListenerTable = new MouseAdapter() {
 				public void mouseClicked(MouseEvent e) {
 					int i = jTable.getSelectedRow();
+					if(i < 0)
+					{
+						jButtonEdit.setEnabled(false);
+						jButtonDel.setEnabled(false);
+						jButtonMup.setEnabled(false);
+						jButtonMdown.setEnabled(false);
+						return;
+					}
 					NameIdNode current_node = (NameIdNode)vectorSteps.get(i);
 				// Show the attributes of the selected step
 					String html_attributes = control_dialog.getStepAttributes(current_node);
@@ -545,7 +553,7 @@ public class dialogEditMethodology extends JDialog {
 				vector_sources.remove(i);
 		}
 		jListSources.setListData(vector_sources);
-		jButtonRemove.setEnabled(false);
+		jButtonRemove.setEnabled(vector_sources.size() > 0);
 	}
 
 	private void jButtonCANCEL_actionPerformed(ActionEvent e) {
