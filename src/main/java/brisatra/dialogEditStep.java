@@ -501,6 +501,8 @@ public class dialogEditStep extends JDialog {
       // and then the item that was originally at 4.
       vectorChoosed.remove(this_index[i]);
     }
+    //The old indices no longer match the list:
+    jButtonRemove.setEnabled(false);
     //Clear JList selection:
     jListAll.clearSelection();
 
