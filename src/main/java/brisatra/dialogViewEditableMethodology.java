@@ -324,6 +324,9 @@ public class dialogViewEditableMethodology extends JDialog {
       //Enable edit:
       jButtonEdit.setEnabled(true);
 
+      //Enable duplicate:
+      jButtonDuplicate.setEnabled(true);
+
       //Delete enable:
       jButtonDel.setEnabled(true);
     }
