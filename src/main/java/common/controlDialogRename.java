@@ -22,13 +22,16 @@ public class controlDialogRename
     public controlDialogRename(JFrame owner,String title,String proposedName)
     {
         //If there is no owner window, one has to be created
+         boolean createdOwner = (owner == null);
          if(owner == null){
              // A temporary frame gives the dialog an owner when none is passed.
              owner = new JFrame();
          }
          dialogRename dr = new dialogRename(owner,title,proposedName);
          this.name = dr.getName();
-         // The owner frame is disposed here, whether it was passed in or created above.
-         owner.dispose();
+         // The owner frame is disposed here only if it was created above.
+         if(createdOwner){
+             owner.dispose();
+         }
     }
 }
