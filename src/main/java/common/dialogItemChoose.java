@@ -179,8 +179,8 @@ public class dialogItemChoose extends JDialog {
     }
 
     /**
-     * current_node is set only by a list click, so this throws NullPointerException if no row was
-     * clicked.
+     * current_node is set by a list click or by OK, so this throws NullPointerException if no item
+     * was chosen.
      */
     public String getItemSelectedName(){
 	return current_node.getName();
@@ -203,6 +203,19 @@ public class dialogItemChoose extends JDialog {
 	{
 	    JOptionPane.showConfirmDialog(null, "This cannot be a selected value", "WARNING", JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 	    return;
+	}
+	String text = jTextFieldChoosed.getText();
+	if(current_node == null || !(text.equals(current_node.getName()) || text.equals(current_node.toString())))
+	{
+	    for(int i=0; i<vector_items.size(); i++)
+	    {
+		NameIdNode node = (NameIdNode)vector_items.get(i);
+		if(text.equals(node.getName()) || text.equals(node.toString()))
+		{
+		    current_node = node;
+		    break;
+		}
+	    }
 	}
 	// This is the only place selected_OK becomes true.
 	selected_OK=true;
