@@ -190,16 +190,15 @@ public abstract class internalFrameGeneric extends JInternalFrame implements Int
 
 	/** Select the node in the tree **/
 	public void selectNodeInTree(final DefaultMutableTreeNode node) {
-		// Returns before the selection is made, and the selection change it causes is handled on
-		// yet another thread.
-		Thread th = new Thread() {
+		// Runs on the event dispatch thread and returns once the selection has been made.
+		Runnable run = new Runnable() {
 			public void run() {
 				TreePath new_tree_path = new TreePath(getPathToRoot(node));
 				jTree1.setSelectionPath(new_tree_path);
 				jTree1.scrollPathToVisible(new_tree_path);
 			}
 		};
-		th.start();
+		executeInEDT(run);
 	}
 
 	/**
@@ -343,18 +342,12 @@ public abstract class internalFrameGeneric extends JInternalFrame implements Int
 		executeInEDT(run);
 	}
 
-	// Tree listeners: selection changes are handled in a separate thread
+	// Tree listeners: selection changes are handled on the event dispatch thread
 	private TreeSelectionListener treeSelectionListener = new TreeSelectionListener() {
-		// Each selection change starts a new thread, so jTree1_valueChanged runs off the event
-		// dispatch thread and after this listener has returned; two quick changes can be handled
-		// in either order.
+		// Each selection change is handled in order on the event dispatch thread, before this
+		// listener returns.
 		public void valueChanged(final TreeSelectionEvent e) {
-			Thread th = new Thread() {
-				public void run() {
-					jTree1SelectionListener();
-				}
-			};
-			th.start();
+			jTree1SelectionListener();
 		}
 	};
 
