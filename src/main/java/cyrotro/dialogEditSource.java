@@ -38,6 +38,8 @@ public class dialogEditSource extends JDialog
 	JTextField jTextFieldName=new JTextField(255);
 	JButton jButtonOK=new JButton();
 	JButton jButtonCAN=new JButton();
+	/** Text shown when the dialog opened, put back when the edit is cancelled. */
+	String str_original="";
 
 	public dialogEditSource(JDialog dialog,controlSourcesManager current_control)
 	{
@@ -81,6 +83,7 @@ public class dialogEditSource extends JDialog
 
 			// Must be set before centrateWindow, which shows the modal dialog and blocks.
 			jTextFieldName.setText(str_name);
+			str_original=str_name;
 			centrateWindow();
 			}
 		catch (Exception e) {
@@ -144,6 +147,7 @@ public class dialogEditSource extends JDialog
 		  
 
   	protected void jButtonCANCEL_actionPerformed(ActionEvent e) {
+		jTextFieldName.setText(str_original);
 		dispose();
 		}
 
@@ -153,6 +157,7 @@ public class dialogEditSource extends JDialog
 	 {
 		JOptionPane.showConfirmDialog(null,"The source can not have more thant 255 characters.",
 		"WARNING",JOptionPane.DEFAULT_OPTION,JOptionPane.ERROR_MESSAGE);
+		return;
 	}
 
 	  String aux_str=controlGenericDialog.removeSpaces(jTextFieldName.getText());
@@ -177,6 +182,7 @@ public class dialogEditSource extends JDialog
 		// Base handling runs first; closing then disposes the dialog, which ends the modal block.
 		if (e.getID() == WindowEvent.WINDOW_CLOSING)
 		{
+			jTextFieldName.setText(str_original);
 			dispose();
 		} 
 	}
