@@ -153,8 +153,8 @@ public class Type
       * This is not a pure comparison, because it can change a type in place. An Integer compared
       * with a Real turns into Real, whichever side the Integer is on. For example,
       * Integer.compareTypesEqual(Real) leaves both Real and returns true. A null anotherType
-      * throws. For Set and Tuple, anotherType must be of the same class, or the casts below throw
-      * ClassCastException.
+      * throws. A Set compared with anything other than a Set returns false. For Tuple, anotherType
+      * must be of the same class, or the cast below throws ClassCastException.
       */
      public boolean compareTypesEqual(Type anotherType)
      {
@@ -219,6 +219,10 @@ public class Type
              {
      		// This recurses into the element types, so the Integer-to-Real widening can apply
      		// inside sets too.
+     		if (!(anotherType instanceof TypeSet))
+     		{
+     			return false;
+     		}
      		TypeSet  t1 = (TypeSet)this;
      		TypeSet  t2 = (TypeSet)anotherType;
     		   boolean ok = t1.compareSetTypesEqual(t2);
