@@ -367,7 +367,7 @@ public class FormulaParser {
 			// This is just thrown as... well.. TokenStreamException, so it cannot be caught properly.
 			
 			// Line 1:28: unexpected char: 0x92 ' '
-			String[] split = tse.toString().split(":");
+			String[] split = tse.getMessage().split(":");
 			
 			// Relies on the message having the form "word line:column: text". For example, "line
 			// 1:28: unexpected char" splits on ':' into "line 1", "28" and the rest, giving line 1
@@ -608,7 +608,7 @@ public class FormulaParser {
 			Type rightType = node.getRightChild().getType();			
 			if (!leftType.isBooleanType() ||
 				!rightType.isBooleanType())  
-				this.incompatibleOperands(rightType, leftType, node.getNodeKind() , node.getLine(), node.getColumn());
+				this.incompatibleOperands(leftType, rightType, node.getNodeKind() , node.getLine(), node.getColumn());
 
 		// EQ, NEQ
 		} else if (node.getNodeKind().equals("!=") || node.getNodeKind().equals("=")){
