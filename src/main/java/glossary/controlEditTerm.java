@@ -94,7 +94,7 @@ public class controlEditTerm extends controlGenericDialog
     term_name = removeSpaces(term_name);
 
     // Gets the definition of the term
-    String term_definition = term_dialog.getTermDefinition();
+    term_definition = term_dialog.getTermDefinition();
     term_definition = removeSpaces(term_definition);
     
     // isNewTerm chooses between adding a term and modifying the one found under old_term_name.
