@@ -106,9 +106,8 @@ public class internalFrameGlossary extends JInternalFrame
       }
       jComboBoxByUser.addActionListener(new ActionListener() {
         public void actionPerformed(final ActionEvent e) {
-          // The reload runs on its own thread, so the selection change returns at once.
-          Thread th=new Thread() { public void run() {jComboBoxByUser_actionPerformed();}};
-          th.start();
+          // The reload runs on the event dispatch thread, where the table model is safe to change.
+          jComboBoxByUser_actionPerformed();
         }
       });
       jEditorPaneDefinition.setContentType("text/html");
@@ -250,11 +249,10 @@ public class internalFrameGlossary extends JInternalFrame
     jEditorPaneDefinition.setEditable(false);
     jEditorPaneDefinition.setText("jEditorPane1");
     jScrollTable.setBorder(BorderFactory.createEtchedBorder());
-    // A header click sorts on a separate thread, so the click handler returns at once.
+    // A header click sorts on the event dispatch thread, where the table model is safe to change.
     jTable1.getTableHeader().addMouseListener(new MouseAdapter() {
       public void mouseClicked(final MouseEvent e) {
-        Thread th=new Thread() { public void run() {tableOrderingListener(e);}};
-        th.start();
+        tableOrderingListener(e);
       }
     });
     borderLayout2.setHgap(5);
