@@ -125,8 +125,8 @@ public interface stringMain extends stringGeneric{
   final static String str_tipGlossaryManager     = new String("Glossaries Manager");
   final static String str_tipValidationReq  = new String("Validation Request");
   final static String str_tipValidationExe  = new String("Execute Validation");
-  final static String str_tipNewWiz         = new String("QM Consultor Wizard");
-  final static String str_tipOpenWiz        = new String("QM Creator Wizard");
+  final static String str_tipNewWiz         = new String("QM Creator Wizard");
+  final static String str_tipOpenWiz        = new String("QM Consultor Wizard");
   final static String str_tipHelp           = new String("Help");
   final static String str_tipPrint          = new String("Print");
   // --------- FI DE LABELS DE TOOL BAR --------
