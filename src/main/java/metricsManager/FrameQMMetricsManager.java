@@ -282,10 +282,14 @@ public  class FrameQMMetricsManager
 		// leaves its parent with no children, the parent is removed too. For example, a parent
 		// holding one assignment loses both nodes.
 		if (success) {
-			DefaultMutableTreeNode parent=(DefaultMutableTreeNode)node.getParent();
-			node.removeFromParent();
-			if(parent.getChildCount()==0) parent.removeFromParent();
-			evalTree.updateUI();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					DefaultMutableTreeNode parent=(DefaultMutableTreeNode)node.getParent();
+					node.removeFromParent();
+					if(parent.getChildCount()==0) parent.removeFromParent();
+					evalTree.updateUI();
+				}
+			});
 		}
 	}
 
