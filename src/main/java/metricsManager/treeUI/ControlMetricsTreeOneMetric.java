@@ -32,6 +32,7 @@ public class ControlMetricsTreeOneMetric extends GenericControlMetricsTree {
     public JTree initializeTree(String aMetricId) {
         DefaultMutableTreeNode metricNode = super.buildAndLinkMetricNode(aMetricId);
         DefaultMutableTreeNode list[] = { metricNode };
-        return super.buildTree(list);
+        metricTree = super.buildTree(list);
+        return metricTree;
     }
 }
