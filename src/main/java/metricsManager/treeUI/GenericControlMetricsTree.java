@@ -368,8 +368,8 @@ public class GenericControlMetricsTree extends controlGenericUseMetrics {
      */
     protected void addNodeToNode(DefaultMutableTreeNode childNode,DefaultMutableTreeNode parentNode) {
         DefaultTreeModel dtm = (DefaultTreeModel)jTree.getModel();
-        dtm.insertNodeInto(childNode,parentNode,parentNode.getChildCount());
-        // The index getChildCount() - 1 is the slot just filled by insertNodeInto.
+        parentNode.insert(childNode,parentNode.getChildCount());
+        // The index getChildCount() - 1 is the slot just filled by the insert.
         dtm.nodesWereInserted(parentNode,new int[] {parentNode.getChildCount() - 1});
         refreshTreeUI();
     }
@@ -765,7 +765,7 @@ public class GenericControlMetricsTree extends controlGenericUseMetrics {
         // Gets the new values of the entity
         AttributeValueList att_val_list = new AttributeValueList(0);
         NameIdList name_id_list = new NameIdList(0);
-        if(dom_tree.getAllEntityAttributesById(entityId,att_val_list, name_id_list)) {
+        if(obj != null && dom_tree.getAllEntityAttributesById(entityId,att_val_list, name_id_list)) {
             String entityName = att_val_list.getValueByAttribute("name");
             String strEntityKind = att_val_list.getValueByAttribute("kind");
             int entityKind = globalValues.translateStrEntityKindToIntEntityKind(strEntityKind);
