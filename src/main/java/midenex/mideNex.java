@@ -191,14 +191,15 @@ public class mideNex extends JInternalFrame
         {
             public void mouseClicked(MouseEvent e)
             {
-                // An empty list has no index to map the click to.
-                if (vector_patterns.size() != 0)
+                // An empty list has no index to map the click to. Right-button clicks belong to
+                // the popup and leave the current pattern as it is.
+                if (vector_patterns.size() != 0 && !e.isMetaDown())
                 {
                     int i = jListPatterns.locationToIndex(e.getPoint());
                     jListPatterns.setSelectedIndex(i);
-                    // Reloads only when a different pattern is clicked. Clicking the current one
-                    // again keeps the tree's expansion and selection.
-                    if (!current_pattern.equals((PatternNode) vector_patterns.get(i)))
+                    // Reloads when a different pattern is clicked or the views were cleared.
+                    // Clicking the shown one again keeps the tree's expansion and selection.
+                    if (!current_pattern.equals((PatternNode) vector_patterns.get(i)) || top.getChildCount() == 0)
                     {
                         current_pattern = (PatternNode) vector_patterns.get(i);
                         //Get Pattern Attributes
@@ -209,6 +210,7 @@ public class mideNex extends JInternalFrame
                         mediator_pattern.initializeQPatternNodes(current_pattern, top);
                         //Expand the Tree
                         TreePath tree_path = new TreePath(top);
+                        selection_path = tree_path;
                         // Passing false makes the walk record the path to the first top-level
                         // entity. Selecting each leaf expands all its ancestors, so the whole tree
                         // ends up open.
@@ -333,11 +335,13 @@ public class mideNex extends JInternalFrame
         {
             String str_combo_user = (String) jComboBox.getSelectedItem();
             String entity_name = jTextFind.getText();
-            vector_patterns.clear();
+            Vector found_patterns = new Vector();
             // When no pattern matches, the mediator shows a message and returns false. The list
             // and views are then not refreshed.
-            if (mediator_pattern.findEntityInPatterns(entity_name, str_combo_user, vector_patterns))
+            if (mediator_pattern.findEntityInPatterns(entity_name, str_combo_user, found_patterns))
             {
+                vector_patterns.clear();
+                vector_patterns.addAll(found_patterns);
                 jListPatterns.setListData(vector_patterns);
                 jListPatterns.updateUI();
                 actualitzeViews();
