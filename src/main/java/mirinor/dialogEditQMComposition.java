@@ -44,6 +44,8 @@ JButton jButtonClear    = new JButton();
 
 boolean selected_OK     = false;
 
+String current_description = "";
+
 JButton jButtonOK       = new JButton();
 
 
@@ -140,6 +142,7 @@ private void jbInit( String str_title ) throws Exception{
  public void initialitzeDialogFields( String name, String description ) {
 
    jTextFieldChoosed.setText( name );
+   current_description = description;
    jEditorPane1.setText     ( description );
    if ( name.equals( "" ) ) {
      jEditorPane1.setBackground( globalValues.COLOR_GREY );
@@ -156,7 +159,7 @@ public String getQModelName() {
 
 
 public String getQModelDescription() {
-   return jEditorPane1.getText();
+   return current_description;
  }// getQModelDescription
 
 
@@ -167,6 +170,7 @@ protected void jButtonCHOOSE_actionPerformed( ActionEvent e ) {
 
 protected void jButtonCLEAR_actionPerformed( ActionEvent e ) {
    jTextFieldChoosed.setText( "" );
+   current_description = "";
    jEditorPane1.setText( "" );
    jEditorPane1.setBackground( globalValues.COLOR_GREY );
  } // jButtonCLEAR_actionPerformed
