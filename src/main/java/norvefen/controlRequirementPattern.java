@@ -75,7 +75,7 @@ public class controlRequirementPattern extends controlGenericDialogForm
 		{
 			// treatment of the returned parameters
 			checkChangedName(pattern_dialog.getPatternName());
-			pattern_name = pattern_dialog.getPatternName();
+			pattern_name = removeSpaces(pattern_dialog.getPatternName());
 			returnedParametresTreatment();
 			new_pattern = true;
 		}
