@@ -178,11 +178,12 @@ public class controlEditEvaluation extends controlGenericUseMetrics
   public void notifyEvalOk()
   {
       if (evaluation_dialog.getDialogOK()) {
-          // Duplicates are checked by predecessor and metric, not by entity. The result is used
+          // Duplicates are checked by predecessor and metric, then by entity. The result is used
           // only when creating.
           Vector evalIds = metrics_manager.getEvalIdsForParentAndMetric(predecessor_id, metric_id);
           if (new_eval) {
-              if (evalIds.size() == 0) {
+              if (evalIds.size() == 0 || !dom_tree.hasEvaluationByName(entity_name,
+                      predecessor_name, metric_name)) {
                   // A null predecessor name is stored as an empty string; predecessor_id is passed
                   // on unchanged.
                   if (predecessor_name == null) predecessor_name = "";
