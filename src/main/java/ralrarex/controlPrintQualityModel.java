@@ -350,8 +350,11 @@ public class controlPrintQualityModel {
 	private void writeFile(File file, String text) {
 		try {
 			Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
-			out.write(text);
-			out.close();
+			try {
+				out.write(text);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			JOptionPane.showMessageDialog(frame_owner, "The file " + file.getPath()
 					+ " could not be written: " + e.getMessage(), "ERROR", JOptionPane.ERROR_MESSAGE);
