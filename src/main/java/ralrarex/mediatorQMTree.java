@@ -427,7 +427,7 @@ public class mediatorQMTree extends controlGenericMenu
    */
   private void deleteNodeFully(DefaultMutableTreeNode node)
   {
-    for(int i = 0; i < node.getChildCount(); i++)
+    for(int i = node.getChildCount() - 1; i >= 0; i--)
     {
       DefaultMutableTreeNode child = (DefaultMutableTreeNode)node.getChildAt(i);
       deleteNodeFully(child);
@@ -821,7 +821,7 @@ public class mediatorQMTree extends controlGenericMenu
 		
 		// An ancestor check stops the entity becoming its own predecessor, which would make the
 		// successor graph cyclic.
-		if(parent_node.isNodeAncestor(copied_node))
+		if(isEntityInAncestry(parent_node, copiedEntityId))
 		{
 			JOptionPane.showMessageDialog(null, "The entity cannot be copied because it cannot be its own predecessor in the hierarchy", "ERROR", JOptionPane.ERROR_MESSAGE);
 		}
@@ -1193,6 +1193,23 @@ public class mediatorQMTree extends controlGenericMenu
 		}                                                                                                  
 		return bool_ret;                                                                                   
 	}                                                                                                      
+
+	/**
+	 * True when the entity with the given id is the node itself or an ancestor of any occurrence
+	 * of the node's entity in the tree.
+	 */
+	private boolean isEntityInAncestry(DefaultMutableTreeNode node, String entityId)
+	{
+	  Vector occurrences = ((NodeObject) node.getUserObject()).getEntityNodes();
+	  for(int i = 0; i < occurrences.size(); i++)
+	  {
+	    Object[] path = ((DefaultMutableTreeNode) occurrences.get(i)).getUserObjectPath();
+	    for(int j = 0; j < path.length; j++)
+	      if(((NodeObject) path[j]).getId().equals(entityId))
+	        return true;
+	  }
+	  return false;
+	}
 
 	/**
 	 * Maps the kind attribute to 2, 3 or 4; any other value, or a failed lookup, gives 0.
