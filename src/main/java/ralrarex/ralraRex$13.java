@@ -8,11 +8,12 @@ import javax.swing.tree.DefaultMutableTreeNode;
 final class ralraRex$13 implements ActionListener
 {       final ralraRex this$0;
         public void actionPerformed(ActionEvent e) 
-      { Thread th = new Thread() {
+      { final DefaultMutableTreeNode tn = (DefaultMutableTreeNode) this$0.jTree1.getLastSelectedPathComponent();
+        Thread th = new Thread() {
 
-      // The selection is read on the worker thread when it runs, not at click time. It is null if
+      // The selection is read on the event thread at click time. It is null if
       // nothing is selected.
-      public void run() { DefaultMutableTreeNode tn = (DefaultMutableTreeNode) this$0.jTree1.getLastSelectedPathComponent(); this$0.deleteEntityNode(tn); }};
+      public void run() { this$0.deleteEntityNode(tn); }};
        th.start();
       }
         
