@@ -281,9 +281,9 @@ public class ralraRex extends internalFrameGeneric {
 
   public boolean saveAsQualityModel(){
     boolean saved = mediator_qm_tree.save_as_qmodel();
-    // Save is enabled only after a successful save-as. A failed save-as disables it.
-    jMenuQMSave.setEnabled(saved);
-    jButtonSave.setEnabled(saved);
+    // Save is enabled after a successful save-as. A failed save-as keeps it enabled only if the model is editable.
+    jMenuQMSave.setEnabled(saved || !readOnly);
+    jButtonSave.setEnabled(saved || !readOnly);
     updateUI();
     return saved;
   }
@@ -515,9 +515,9 @@ public class ralraRex extends internalFrameGeneric {
       public void actionPerformed(ActionEvent e){
         DefaultMutableTreeNode node = (DefaultMutableTreeNode)(jTree1.getLastSelectedPathComponent());
         mediator_qm_tree.copyEntityNode(node);
-        // Enables Paste right away; later selection changes recompute it from the main-frame copy
-        // state.
-        jButtonPaste.setEnabled(true);
+        // Enables Paste right away unless read-only; later selection changes recompute it from the
+        // main-frame copy state.
+        jButtonPaste.setEnabled(!readOnly);
       }
     });
     jButtonPaste.setIcon(icon_paste);
@@ -784,7 +784,7 @@ public class ralraRex extends internalFrameGeneric {
       public void actionPerformed(ActionEvent e){
         DefaultMutableTreeNode node = (DefaultMutableTreeNode)(jTree1.getLastSelectedPathComponent());
         mediator_qm_tree.copyEntityNode(node);
-        jButtonPaste.setEnabled(true);
+        jButtonPaste.setEnabled(!readOnly);
       }
     };
     ActionListener pasteOverlapTree = new ActionListener(){
