@@ -25,7 +25,7 @@ public interface stringStartSession extends stringGeneric
 	 * The mnemonic chars are passed to setMnemonic in dialogWelcome. The first matching letter of
 	 * the label, regardless of case, is underlined.
 	 */
-	public static final char char_consult_qm = 'e';
+	public static final char char_consult_qm = 'o';
 	public static final String label_consult_wizard = "Quality Model Consultor Wizard";
 	public static final char char_consult_wizard = 'C';
 	public static final String label_edit_qm = "Edit on construction Quality Model";
