@@ -63,7 +63,7 @@ public class controlQPatternSources extends controlZenmeTia
     String new_source=frame_edit.getSourceEdit();
     // Unchanged text is ignored. A new name that already exists is reported and the list is left
     // as it was.
-    if(!old_source.equals(new_source))
+    if(!new_source.equals("") && !old_source.equals(new_source))
     {
       if(vector_ret.contains(new_source))
         JOptionPane.showConfirmDialog(null,"A source with this name already exist, for this reason it won't be added again","INFORMATION", JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE);
