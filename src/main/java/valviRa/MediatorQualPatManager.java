@@ -160,7 +160,7 @@ public class MediatorQualPatManager {
 	}
 	
 	/**
-	 * Holds the id of the pattern last copied or exported. It is cleared when that pattern is
+	 * Holds the id of the pattern last copied. It is cleared when that pattern is
 	 * deleted. The kind stays -1 until a pattern is copied.
 	 */
 	private String copiedPatternId = null;
@@ -306,10 +306,10 @@ public class MediatorQualPatManager {
 		patternNode = mediatorQMTree.createTreeFromQM( pattern.getStructure(),
 				mediator_frame_main.getMainFrame() );
 		nodeObj.setPatternWithMetrics( pattern.hasMetrics() );
-		// add() takes each child out of patternNode, so the loop walks from the end. Appending in
-		// that order reverses them: children A, B, C end up as C, B, A.
-		for (int i=patternNode.getChildCount()-1; i>=0; i--)
-			pattNode.add( (MutableTreeNode)patternNode.getChildAt(i) );		
+		// add() takes each child out of patternNode, so the loop always moves the first remaining
+		// child. Appending in that order keeps them: children A, B, C stay A, B, C.
+		while (patternNode.getChildCount() > 0)
+			pattNode.add( (MutableTreeNode)patternNode.getChildAt(0) );		
 		return pattNode;
 	}
 	
@@ -440,8 +440,8 @@ public class MediatorQualPatManager {
 		DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode)
 			qualityPatTree.getLeadSelectionPath().getLastPathComponent();
 		QPatNodeObject nodeObj = (QPatNodeObject) selectedNode.getUserObject();
-		copiedPatternId = nodeObj.getId();
-		QualityPattern originalPattern = qualityPats.getQualityPattern( copiedPatternId );
+		String originalId = nodeObj.getId();
+		QualityPattern originalPattern = qualityPats.getQualityPattern( originalId );
 
 		if ( dialogModes.containsKey( originalPattern.getId() ) ) {
 			String message = 
