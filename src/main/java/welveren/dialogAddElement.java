@@ -94,6 +94,7 @@ public class dialogAddElement extends JDialog{
 		paneMetric.add(jComboBox, null);
 
 		//Insert the Choose button
+		jButtonChoose.setText("Choose...");
 		jButtonChoose.setEnabled(false);
 		jButtonChoose.setBorderPainted(true);
 		jButtonChoose.setBounds(new Rectangle(80, 70, 120, 20));
