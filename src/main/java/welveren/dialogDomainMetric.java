@@ -346,11 +346,12 @@ public class dialogDomainMetric extends dialogGenericMetric{
 
 	protected void jButtonDELETE_actionPerformed(ActionEvent e) {
       int selected=jTable.getSelectedRow();
-		// Only vectorValues shrinks and vectorOrdered keeps its labels. setRowCount in updateTable
-		// trims the Order column: labels 1 to 3 over two values show only 1 and 2. No row is
+		// vectorValues shrinks and vectorOrdered drops its surplus labels: labels 1 to 3 over two
+		// values become 1 and 2. No row is
 		// selected afterwards, so all buttons stay off.
 		if (selected > -1 && selected < vectorValues.size()){
  			vectorValues.remove(selected);
+			if (vectorOrdered.size() > vectorValues.size()) vectorOrdered.setSize(vectorValues.size());
   			updateTable();
 		}
 	}
@@ -379,7 +380,7 @@ public class dialogDomainMetric extends dialogGenericMetric{
 	protected void jButtonMOVEDOWN_actionPerformed(ActionEvent e) {
       String str_aux = "";
 		int selected=jTable.getSelectedRow();
-		if (selected < vectorValues.size()-1){
+		if (selected > -1 && selected < vectorValues.size()-1){
 			str_aux = (String)vectorValues.remove(selected);
 			vectorValues.add(selected+1, str_aux); //move one position down.
 			updateTable();				
