@@ -217,6 +217,9 @@ public class dialogTuplaMetric extends dialogGenericMetric {
     int selectedRow = jTable.getSelectedRow();
     // Relies on Delete being enabled only while a row is selected. Otherwise selectedRow is -1.
     control_specific.removeElement(selectedRow);
+    jTable.clearSelection();
+    jButtonDelElem.setEnabled(false);
+    control_specific.elementSelectionChanged(-1);
 
     // update the table&interface !!
     jTable.updateUI();
