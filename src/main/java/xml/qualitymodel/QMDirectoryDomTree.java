@@ -120,7 +120,8 @@ public class QMDirectoryDomTree extends XMLTreeParser
 		Element version = getVersion(qm_code, version_code);
 		if (qm == null || version == null)
 			return;
-		qm.element("qmodel_attributes").element("name").setText(att_val_list.getValueByAttribute("name"));
+		if (att_val_list.contentAttribute("name"))
+			qm.element("qmodel_attributes").element("name").setText(att_val_list.getValueByAttribute("name"));
 		Element attributes = version.element("version_attributes");
 		String [] names = { "version", "date", "description", "comments" };
 		for (int i = 0; i < names.length; i++)
