@@ -1521,8 +1521,8 @@ public class QMDomTreeModif extends QMDomTreeAux {
 	String scale_name = aux.getText();
 	
 	// The name is rebuilt from the stored value and scale texts, e.g. value "High" and scale
-	// "Risk" give "High(Risk)".
-	String element_name = value_name+"("+scale_name+")";
+	// "Risk" give "High (Risk)".
+	String element_name = value_name+" ("+scale_name+")";
 	
 	renameRelationKindElementById(elem_id, element_name, value_name);
     }
