@@ -19,7 +19,7 @@ import xml.common.XMLTreeParser;
 public class QualityPatTree extends XMLTreeParser
 {
 	/**
-	 * Assigned only by the no-argument constructor. addReqPattern appends new patterns under it.
+	 * Assigned by both constructors. addReqPattern appends new patterns under it.
 	 */
 	private Element qPatternsElem;
 	
@@ -33,6 +33,7 @@ public class QualityPatTree extends XMLTreeParser
 	public QualityPatTree(String sourceXML) throws Exception
 	{
 		super.initializeDocument(sourceXML);
+		qPatternsElem = document.getRootElement();
 	}
 	
 	public ValviRaData buildData()
