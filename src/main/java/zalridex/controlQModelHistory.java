@@ -36,11 +36,13 @@ public class controlQModelHistory
 
 	public boolean isEditHistoryOK() 
 	{
-		return dialog.isEditOk();
+		return dialog != null && dialog.isEditOk();
 	}
 
 	public String getEditableHistory() 
 	{
+		if (dialog == null || dom_tree == null)
+			return null;
 		int position = dialog.getSelectedPosition();
 		// The row index is passed as text; JTable gives -1 when no row is selected.
 		String history_id = dom_tree.getHistoryIdByPosition( Integer.toString(position) );
