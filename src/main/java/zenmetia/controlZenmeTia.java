@@ -84,10 +84,10 @@ public class controlZenmeTia
   
   public void editSource(dialogSourceSelect dialog, Vector vector_ret,String old_source){
 	  dialogNewSource frame_edit = new dialogNewSource(dialog,this,old_source);
-	  String new_source = frame_edit.getSourceEdit();
-	  str_source = removeSpaces(new_source);
-	  // Cancel restores old_source, so the equality test turns it into a no-op. The emptiness test
-	  // uses the removeSpaces result; the duplicate check and stored name use the text as typed.
+	  String new_source = removeSpaces(frame_edit.getSourceEdit());
+	  str_source = new_source;
+	  // Cancel restores old_source, so the equality test turns it into a no-op. The emptiness test,
+	  // the duplicate check and the stored name all use the removeSpaces result.
 	  if(!str_source.equals("") && !stringEquals(old_source, new_source)){
 		  if(vector_ret.contains(new_source))
 			  JOptionPane.showConfirmDialog(dialog, stringSources.error_source_name_exist, "INFORMATION", JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE);
