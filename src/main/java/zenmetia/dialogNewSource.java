@@ -147,13 +147,15 @@ public class dialogNewSource extends JDialog
   {
     int int_res;
 
-    // Over-long text only shows a message; closing still depends on the emptiness test below.
-    if(jTextFieldName.getText().length() > 255)
+    // Over-long text shows a message and keeps the dialog open for further editing.
+    if(jTextFieldName.getText().length() > 255){
       JOptionPane.showConfirmDialog(null,
                                     stringSources.error_long_source,
                                     "WARNING",
                                     JOptionPane.DEFAULT_OPTION,
                                     JOptionPane.ERROR_MESSAGE);
+      return;
+    }
 
     if(control.removeSpaces(jTextFieldName.getText()).equals("")){
       int_res = JOptionPane.showConfirmDialog(null,
