@@ -188,10 +188,11 @@ public class dialogSourceSelect extends JDialog
 
   
   /**
-   * Cancel only closes the dialog and does not clear the selection, so the caller gets the same
-   * result as after OK.
+   * Cancel clears the selection before closing the dialog, so the caller gets an empty result
+   * instead of the one after OK.
    */
   protected void jButtonCANCEL_actionPerformed(ActionEvent e){
+	  jListSources.clearSelection();
 	  this.dispose();
   }
 
@@ -199,7 +200,10 @@ public class dialogSourceSelect extends JDialog
   {
     super.processWindowEvent(e);
     if (e.getID() == WindowEvent.WINDOW_CLOSING)
+    {
+      jListSources.clearSelection();
       this.dispose();
+    }
   }
 
   protected void centrateWindow()
