@@ -110,7 +110,7 @@ public class dialogItemSelect extends JDialog
 					  jEditorPane1.setText(str_aux);
 					  jEditorPane1.updateUI();
 			          // OK is only enabled here, after a node has been clicked. So isItemSelected
-			          // is true only together with a clicked current_node.
+			          // is true only together with a non-null current_node.
 			          jButtonEdit.setEnabled(true);
 			          jButtonOK.setEnabled(true);		      
 		      }
@@ -235,6 +235,11 @@ public class dialogItemSelect extends JDialog
 	protected void jButtonOK_actionPerformed(ActionEvent e)
 	{
 		// Only OK sets the flag. Cancel and the close box leave it false.
+		int i = jListItems.getSelectedIndex();
+		if (i >= 0)
+		{
+			current_node = (NameIdNode)(vector_items.get(i));
+		}
 		selected_OK = true;
 		this.dispose();
 	}
