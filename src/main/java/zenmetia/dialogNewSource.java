@@ -177,10 +177,12 @@ public class dialogNewSource extends JDialog
   {
     super.processWindowEvent(e);
 
-    // Closing from the title bar keeps the current text, as OK does, without restoring the
-    // original.
+    // Closing from the title bar restores the original text, as Cancel does.
     if (e.getID() == WindowEvent.WINDOW_CLOSING)
+    {
+        jTextFieldName.setText(str_original);
         dispose();
+    }
   }
 
   protected void centrateWindow()
