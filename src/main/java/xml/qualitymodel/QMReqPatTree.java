@@ -19,8 +19,7 @@ import xml.common.XMLTreeParser;
 public class QMReqPatTree extends XMLTreeParser
 {
 	/**
-	 * Both containers are set only by the no-argument constructor. A tree parsed from a source
-	 * string leaves them null, so the add methods expect a tree that was built empty.
+	 * Both containers are set by both constructors. The add methods append new entries under them.
 	 */
 	private Element familiesElem;
 	private Element patternsElem;
@@ -58,6 +57,8 @@ public class QMReqPatTree extends XMLTreeParser
 	{
 		//build the qm instance from the source xml
 		super.initializeDocument(src);
+		familiesElem = document.getRootElement().element("ReqPatFamilies");
+		patternsElem = document.getRootElement().element("ReqPats");
 	}
 
 	/**
