@@ -70,5 +70,6 @@ public class FormulaParserTest {
 		AST then = control.getFormulaAST().getRightChild();
 		assertEquals("THEN 1,9 ELSE 1,20", then.getNodeKind() + " " + then.getLine() + "," + then.getColumn() + " "
 				+ then.getRightChild().getNodeKind() + " " + then.getRightChild().getLine() + "," + then.getRightChild().getColumn());
+		assertFalse(control.parseFormula("IF TRUE THEN {1} ELSE 2 ENDIF"));
 	}
 }

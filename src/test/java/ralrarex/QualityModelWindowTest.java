@@ -117,6 +117,16 @@ public class QualityModelWindowTest {
 		assertEquals(child(usability, "Learnability").getLastChild(), window.getSelectedNode());
 	}
 
+	/** a deleted characteristic unlinks the nodes of all its subcharacteristics */
+	@Test
+	public void deletedEntityUnlinksEveryChild() {
+		DefaultMutableTreeNode usability = child(window.getTreeRoot(), "Usability");
+		NodeObject operability = (NodeObject) child(usability, "Operability").getUserObject();
+		user(new String[][] { { "@Yes" } });
+		mediator.deleteEntityNode(usability);
+		assertEquals(0, operability.getEntityNodes().size());
+	}
+
 	/** a characteristic goes in no decomposition; a subcharacteristic is duplicated under a characteristic */
 	@Test
 	public void pasteFollowsTheLevels() {

@@ -57,6 +57,11 @@ public class MetricDialogsTest {
 		click(d, "Add...");
 		JDialog select = dialog(" Select One or More Sources");
 		clickRow((JList) first(select, JList.class), 1);
+		click(select, "Cancel");
+		assertEquals(1, ((JList) first(d, JList.class)).getModel().getSize());
+		click(d, "Add...");
+		select = dialog(" Select One or More Sources");
+		clickRow((JList) first(select, JList.class), 1);
 		click(select, "OK");
 		JList sources = (JList) first(d, JList.class);
 		assertEquals(2, sources.getModel().getSize());
