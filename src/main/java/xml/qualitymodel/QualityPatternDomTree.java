@@ -6,6 +6,8 @@ import java.util.Vector;
 
 import org.dom4j.Element;
 
+import common.controlGenericMenu;
+
 import xml.common.AttributeValueList;
 import xml.common.NameIdList;
 import xml.common.XMLTreeParser;
@@ -96,28 +98,11 @@ public class QualityPatternDomTree extends XMLTreeParser
 		att_val_list.prepareListIterator();
 		while (att_val_list.iteratorHasNext())
 		{
-			html.append("<B>").append(escapeHtml(att_val_list.getCurrentAttribute())).append(":</B> ")
-				.append(escapeHtml(att_val_list.getCurrentValue())).append("<BR>");
+			html.append("<B>").append(controlGenericMenu.filterTextForHTML(att_val_list.getCurrentAttribute())).append(":</B> ")
+				.append(controlGenericMenu.filterTextForHTML(att_val_list.getCurrentValue())).append("<BR>");
 			att_val_list.prepareIteratorNext();
 		}
 		return html.append("</HTML>").toString();
-	}
-
-	private static String escapeHtml(Object value)
-	{
-		String s = String.valueOf(value);
-		StringBuffer out = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++)
-		{
-			char c = s.charAt(i);
-			if (c == '&') out.append("&amp;");
-			else if (c == '<') out.append("&lt;");
-			else if (c == '>') out.append("&gt;");
-			else if (c == '"') out.append("&quot;");
-			else if (c == '\'') out.append("&#39;");
-			else out.append(c);
-		}
-		return out.toString();
 	}
 
 	/** Removes a pattern of the current user. */
