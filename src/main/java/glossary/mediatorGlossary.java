@@ -240,8 +240,14 @@ public class mediatorGlossary
 		}
 
 		// transform to columns and update table
-		Vector tableColumns[] = glossaryToColumns(glossaryData);
-		internal_frame.updateTable(tableHeaders, tableColumns);
+		final Vector tableColumns[] = glossaryToColumns(glossaryData);
+		SwingUtilities.invokeLater(new Thread()
+		{
+			public void run()
+			{
+				internal_frame.updateTable(tableHeaders, tableColumns);
+			}
+		});
 	}
 
 	public String getHTMLDefinition(String termName, String username)
@@ -281,8 +287,14 @@ public class mediatorGlossary
 	    	Vector emptyColumn2 = new Vector(0);
 	    	Vector emptyColumn3 = new Vector(0);
 	    	// Three empty columns, one for each entry in tableHeaders.
-	    	Vector emptyColumns[] = {emptyColumn1,emptyColumn2,emptyColumn3};
-	    	internal_frame.updateTable(tableHeaders, emptyColumns);
+	    	final Vector emptyColumns[] = {emptyColumn1,emptyColumn2,emptyColumn3};
+			SwingUtilities.invokeLater(new Thread()
+			{
+				public void run()
+				{
+			    	internal_frame.updateTable(tableHeaders, emptyColumns);
+				}
+			});
 	    	this.lastSearchedUser = "";
 	    	return;
 		}

@@ -47,11 +47,13 @@ dialog.setVisible(true);
 
 
 // dialog has been called in modal mode
+if ( dialog.isItemSelected() ) {
 String name         = dialog.getQModelName();
 String description  = dialog.getQModelDescription();
 dom_tree.modifiyEntityCompositionById( entity_id
                                           ,name
                                           ,description  );
+}
 
  }   // controlEditQMComposition
 

@@ -153,6 +153,12 @@ private void jbInit( String str_title ) throws Exception{
  } // initialitzeDialogFields
 
 
+// True only after OK; the close box leaves it false
+public boolean isItemSelected() {
+   return selected_OK;
+ }// isItemSelected
+
+
 public String getQModelName() {
    return jTextFieldChoosed.getText();
  }// getQModelName
@@ -177,6 +183,7 @@ protected void jButtonCLEAR_actionPerformed( ActionEvent e ) {
 
 
 protected void jButtonOK_actionPerformed( ActionEvent e ) {
+   selected_OK = true;
    dispose();
  } // jButtonOK_actionPerformed
 

@@ -10,7 +10,7 @@ final class ralraRex$6
      */
     public void run()
     {
-        listener.tree.mediator_qm_tree.printQualityModel();
+        listener.this$0.mediator_qm_tree.printQualityModel();
     }
 
     final ralraRex$5 listener;

@@ -65,6 +65,9 @@ public class controlAddElement extends controlGenericUseMetrics
         if( noneExistingMetric(element_name) )
         {
             
+            // The metric dialog sets the inherited metric_name and metric_id on OK; on Cancel
+            // metric_name is "" and nothing is added.
+            super.createNewMetricAndWait( metric_kind, add_element_dialog, "" );
             if( !metric_name.equals("") )
             {
                 bool_added= true;

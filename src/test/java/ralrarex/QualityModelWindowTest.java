@@ -170,6 +170,18 @@ public class QualityModelWindowTest {
 		assertEquals("[1, 2]", values.getAllNames().toString());
 	}
 
+	/** a composition cleared and then closed with the close box is kept */
+	@Test
+	public void compositionIsKeptWhenItsDialogIsClosed() {
+		QMDomTreeModif dom_tree = mediator.getDomTree();
+		dom_tree.modifiyEntityCompositionById("1", "ISO 9126", "");
+		user(new String[][] { { "@Clear", "@close" } });
+		mediator.edit_composition(child(window.getTreeRoot(), "Usability"));
+		AttributeValueList composition = new AttributeValueList(0);
+		dom_tree.getEntityCompositionAttributesById("1", composition);
+		assertEquals("ISO 9126", composition.getValueByAttribute("name"));
+	}
+
 	/** a requirement with a new requirement pattern is added to an entity */
 	@Test
 	public void requirementIsAdded() {

@@ -12,6 +12,8 @@ import static driver.GuiDriver.later;
 import static driver.GuiDriver.result;
 import static driver.GuiDriver.type;
 
+import java.util.Vector;
+
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -92,6 +94,22 @@ public class MetricDialogsTest {
 		assertTrue(add[0].isMetricAdded());
 		assertEquals("Has manual", add[0].getMetricName());
 		assertEquals(tree.getMetricIdByName("Has manual"), add[0].getMetricId());
+	}
+
+	@Test
+	public void newMetricFromAddElementComesBackToTheCaller() throws Exception {
+		final controlAddElement[] add = new controlAddElement[1];
+		later(new Runnable() { public void run() {
+			add[0] = new controlAddElement(tree, owner, new Object[] {"", "boolean"}, new Vector());
+		} });
+		final JDialog d = dialog(" Add an Element");
+		type((JTextComponent) first(d, JTextField.class), "Manual");
+		edt(new Runnable() { public void run() { ((JComboBox) first(d, JComboBox.class)).setSelectedItem("boolean"); } });
+		click(d, "New Metrics...");
+		newBooleanMetric("Has manual");
+		result(add);
+		assertTrue(add[0].isMetricAdded());
+		assertEquals("Has manual", add[0].getMetricName());
 	}
 
 	@Test
