@@ -240,14 +240,8 @@ public class mediatorGlossary
 		}
 
 		// transform to columns and update table
-		final Vector tableColumns[] = glossaryToColumns(glossaryData);
-		SwingUtilities.invokeLater(new Thread()
-		{
-			public void run()
-			{
-				internal_frame.updateTable(tableHeaders, tableColumns);
-			}
-		});
+		Vector tableColumns[] = glossaryToColumns(glossaryData);
+		updateTableLater(tableColumns);
 	}
 
 	public String getHTMLDefinition(String termName, String username)
@@ -287,14 +281,8 @@ public class mediatorGlossary
 	    	Vector emptyColumn2 = new Vector(0);
 	    	Vector emptyColumn3 = new Vector(0);
 	    	// Three empty columns, one for each entry in tableHeaders.
-	    	final Vector emptyColumns[] = {emptyColumn1,emptyColumn2,emptyColumn3};
-			SwingUtilities.invokeLater(new Thread()
-			{
-				public void run()
-				{
-			    	internal_frame.updateTable(tableHeaders, emptyColumns);
-				}
-			});
+	    	Vector emptyColumns[] = {emptyColumn1,emptyColumn2,emptyColumn3};
+	    	updateTableLater(emptyColumns);
 	    	this.lastSearchedUser = "";
 	    	return;
 		}
@@ -310,8 +298,19 @@ public class mediatorGlossary
 			
 			final Vector tableColumns[] = glossaryToColumns(this.glossaryData);
 			
-			// The rows are fetched on the calling thread and only the table update is queued on
-			// the Swing event thread.
+			updateTableLater(tableColumns);
+			
+			// Recorded after the fetch so that later searches and reloads use the same entry.
+			this.lastSearchedUser = (String)this.userList.get(userIndex);
+		}
+	}
+
+	/**
+	 * The rows are fetched on the calling thread and only the table update is queued on the Swing
+	 * event thread, so updates from the handler threads reach the table in the order they were made.
+	 */
+	private void updateTableLater(final Vector tableColumns[])
+	{
 			SwingUtilities.invokeLater(new Thread()
 			{
 				public void run()
@@ -319,10 +318,6 @@ public class mediatorGlossary
 			        internal_frame.updateTable(tableHeaders, tableColumns);
 				}
 			});
-			
-			// Recorded after the fetch so that later searches and reloads use the same entry.
-			this.lastSearchedUser = (String)this.userList.get(userIndex);
-		}
 	}
 
 	/**
